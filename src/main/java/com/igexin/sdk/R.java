@@ -1,0 +1,126 @@
+package com.igexin.sdk;
+
+public final class R
+{
+    public static final class layout
+    {
+        public static final int getui_notification = 2130968672;
+        public static final int increment_popup_dialog = 2130968676;
+        public static final int notification_inc = 2130968746;
+    }
+
+    public static final class id
+    {
+        public static final int app_logo = 2131624329;
+        public static final int app_logo_province = 2131624330;
+        public static final int app_name = 2131624331;
+        public static final int app_name_title = 2131624328;
+        public static final int app_need_size = 2131624334;
+        public static final int app_progress = 2131624335;
+        public static final int app_size = 2131624333;
+        public static final int app_version = 2131624332;
+        public static final int click_down = 2131624347;
+        public static final int click_down_img = 2131624348;
+        public static final int click_upload = 2131624336;
+        public static final int close = 2131624375;
+        public static final int down_click_linearLayout = 2131624342;
+        public static final int downlaod_progress_horizontal = 2131624533;
+        public static final int download_app_name = 2131624531;
+        public static final int download_app_version = 2131624532;
+        public static final int download_layout = 2131624527;
+        public static final int getui_big_bigtext_defaultView = 2131624321;
+        public static final int getui_big_bigview_defaultView = 2131624320;
+        public static final int getui_big_defaultView = 2131624312;
+        public static final int getui_big_default_Content = 2131624311;
+        public static final int getui_big_imageView_headsup = 2131624309;
+        public static final int getui_big_imageView_headsup2 = 2131624304;
+        public static final int getui_big_notification = 2131624316;
+        public static final int getui_big_notification_content = 2131624319;
+        public static final int getui_big_notification_date = 2131624314;
+        public static final int getui_big_notification_icon = 2131624313;
+        public static final int getui_big_notification_icon2 = 2131624315;
+        public static final int getui_big_notification_title = 2131624317;
+        public static final int getui_big_notification_title_center = 2131624318;
+        public static final int getui_big_text_headsup = 2131624310;
+        public static final int getui_bigview_banner = 2131624301;
+        public static final int getui_bigview_expanded = 2131624300;
+        public static final int getui_headsup_banner = 2131624303;
+        public static final int getui_icon_headsup = 2131624305;
+        public static final int getui_message_headsup = 2131624308;
+        public static final int getui_notification__style2_title = 2131624294;
+        public static final int getui_notification_bg = 2131624286;
+        public static final int getui_notification_date = 2131624288;
+        public static final int getui_notification_download_content = 2131624298;
+        public static final int getui_notification_download_progressbar = 2131624299;
+        public static final int getui_notification_headsup = 2131624302;
+        public static final int getui_notification_icon = 2131624287;
+        public static final int getui_notification_icon2 = 2131624289;
+        public static final int getui_notification_style1 = 2131624290;
+        public static final int getui_notification_style1_content = 2131624292;
+        public static final int getui_notification_style1_title = 2131624291;
+        public static final int getui_notification_style2 = 2131624293;
+        public static final int getui_notification_style3 = 2131624295;
+        public static final int getui_notification_style3_content = 2131624296;
+        public static final int getui_notification_style4 = 2131624297;
+        public static final int getui_time_headsup = 2131624307;
+        public static final int getui_title_headsup = 2131624306;
+        public static final int m_background = 2131624327;
+        public static final int manage_app = 2131624344;
+        public static final int maybe = 2131624349;
+        public static final int maybe_list = 2131624350;
+        public static final int next_time = 2131624346;
+        public static final int notification_background = 2131624514;
+        public static final int notification_diffsize = 2131624524;
+        public static final int notification_fullsize = 2131624523;
+        public static final int notification_icon = 2131624516;
+        public static final int notification_layout = 2131624515;
+        public static final int notification_name = 2131624520;
+        public static final int notification_right = 2131624517;
+        public static final int notification_right_left = 2131624518;
+        public static final int notification_right_top_left = 2131624519;
+        public static final int notification_right_under_left = 2131624522;
+        public static final int notification_update_icon = 2131624525;
+        public static final int notification_update_text = 2131624526;
+        public static final int notification_version = 2131624521;
+        public static final int other_operation = 2131624343;
+        public static final int rec_install1 = 2131624353;
+        public static final int rec_install2 = 2131624359;
+        public static final int rec_install3 = 2131624365;
+        public static final int rec_install4 = 2131624371;
+        public static final int recommend1 = 2131624356;
+        public static final int recommend2 = 2131624362;
+        public static final int recommend3 = 2131624368;
+        public static final int recommend4 = 2131624374;
+        public static final int recommend_lin1 = 2131624351;
+        public static final int recommend_lin2 = 2131624357;
+        public static final int recommend_lin3 = 2131624363;
+        public static final int recommend_lin4 = 2131624369;
+        public static final int recommend_logo1 = 2131624352;
+        public static final int recommend_logo2 = 2131624358;
+        public static final int recommend_logo3 = 2131624364;
+        public static final int recommend_logo4 = 2131624370;
+        public static final int recommend_pro1 = 2131624354;
+        public static final int recommend_pro2 = 2131624360;
+        public static final int recommend_pro3 = 2131624366;
+        public static final int recommend_pro4 = 2131624372;
+        public static final int setup_app_name = 2131624535;
+        public static final int setup_app_version = 2131624536;
+        public static final int setup_icon = 2131624538;
+        public static final int setup_layout = 2131624534;
+        public static final int setup_message = 2131624537;
+        public static final int setup_text = 2131624539;
+        public static final int status = 2131624528;
+        public static final int status1 = 2131624355;
+        public static final int status2 = 2131624361;
+        public static final int status3 = 2131624367;
+        public static final int status4 = 2131624373;
+        public static final int status_img = 2131624529;
+        public static final int status_txt = 2131624530;
+        public static final int update = 2131624338;
+        public static final int update_msg = 2131624339;
+        public static final int update_msg1 = 2131624340;
+        public static final int update_msg2 = 2131624341;
+        public static final int upload_status = 2131624337;
+        public static final int wifi_download = 2131624345;
+    }
+}

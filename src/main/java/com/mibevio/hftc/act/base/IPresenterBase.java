@@ -1,0 +1,7 @@
+package com.mibevio.hftc.act.base;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IPresenterBase {
+}

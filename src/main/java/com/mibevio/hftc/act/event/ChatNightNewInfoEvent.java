@@ -1,0 +1,7 @@
+package com.mibevio.hftc.act.event;
+
+/**
+ * Empty event: only its type carries meaning, no payload.
+ */
+public class ChatNightNewInfoEvent {
+}

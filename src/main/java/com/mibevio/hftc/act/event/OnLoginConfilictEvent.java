@@ -1,0 +1,12 @@
+package com.mibevio.hftc.act.event;
+
+/**
+ * Empty event: only its type carries meaning.
+ */
+public class OnLoginConfilictEvent {
+	public OnLoginConfilictEvent() {
+		
+	}
+	
+	
+}

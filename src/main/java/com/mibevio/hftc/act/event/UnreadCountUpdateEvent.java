@@ -1,0 +1,8 @@
+package com.mibevio.hftc.act.event;
+
+/**
+ * Empty event: only its type carries meaning.
+ */
+public class UnreadCountUpdateEvent {
+	
+}

@@ -1,0 +1,24 @@
+package com.mibevio.hftc.component.toolicon;
+
+import android.content.Context;
+
+import com.mibevio.hftc.dao.dominother.NewToolInfo;
+
+public class NewIconLarge6Topicboard extends NewIconLarge {
+
+
+
+    /**
+     * Needs no background work; it uses only the default click handling.
+     */
+    public NewIconLarge6Topicboard(Context context, NewToolInfo ti, IconType type) {
+        super(context, ti, type);
+
+    }
+
+    @Override
+    protected void childSpecialTask() {
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.mibevio.hftc.component.toolicon;
+
+import android.content.Context;
+
+import com.mibevio.hftc.dao.dominother.NewToolInfo;
+
+public class NewIconLarge7QTFM extends NewIconLarge {
+
+
+
+    /**
+     * Needs no background task; default click only.
+     */
+    public NewIconLarge7QTFM(Context context, NewToolInfo ti, IconType type) {
+        super(context, ti, type);
+
+    }
+
+    @Override
+    protected void childSpecialTask() {
+    }
+
+
+}

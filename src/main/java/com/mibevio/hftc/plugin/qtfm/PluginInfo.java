@@ -1,0 +1,16 @@
+package com.mibevio.hftc.plugin.qtfm;
+
+import android.view.View;
+
+public class PluginInfo {
+
+    /**
+     * Returns a fixed display name; the string is used exactly as stored.
+     */
+    public String getPluginName() {
+        return "\ufffd\ufffd\ufffd\ufffd\u05b8\ufffd\ufffd";
+    }
+
+    View view;
+
+}

@@ -90,9 +90,9 @@ public class JiaowuPasswordDialog extends Dialog {
             public void onCommon(Response response, String tip) {
                 if (response.getCode() == 0) {
                     needCapcha = true;
-                    cookie = response.getDataJobj().getJSONObjectValue("data").getStringValue("cookie");
-                    ext = response.getDataJobj().getJSONObjectValue("data").getStringValue("ext");
-                    captchaUrl = response.getDataJobj().getJSONObjectValue("data").getStringValue("path");
+                    cookie = response.getDataJobj().getJSONObject("data").getString("cookie");
+                    ext = response.getDataJobj().getJSONObject("data").getString("ext");
+                    captchaUrl = response.getDataJobj().getJSONObject("data").getString("path");
                     toFillMode();
                 } else if (response.getCode() == 1) {
                     needCapcha = false;

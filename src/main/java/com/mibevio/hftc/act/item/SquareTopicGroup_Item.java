@@ -92,8 +92,7 @@ public class SquareTopicGroup_Item extends FrameLayout {
 			return data.size();
 		}
 
-		// 每个item占page宽度的2/7, 一屏显示3.5个item
-		@Override
+		// support-v4 r7 的 PagerAdapter 没有 getPageWidth，这里不会被调用，每个item占满一页
 		public float getPageWidth(int position) {
 			// 2/7 is about 0.2857, so one screen shows 7/2 = 3.5 items.
 			return 0.2857143f;

@@ -63,7 +63,7 @@ public class Act_Grade extends BaseActivity {
 		viewpager = (ViewPager) findViewById(R.id.viewpager);
 		viewpager.setOffscreenPageLimit(4);
 		viewpager.setId("vp".hashCode());
-		viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageScrolled(int position, float positionOffset,
@@ -163,9 +163,9 @@ public class Act_Grade extends BaseActivity {
 		}
 		allGPA = jobj.getDoubleValue("pjjd");
 		List<Grade> allGradeList = JsonUtil.string2List(
-				jobj.getStringValue("cj_info"), Grade.class);
+				jobj.getString("cj_info"), Grade.class);
 		xueqiList.clear();
-		xueqiList.addAll(JsonUtil.string2List(jobj.getStringValue("pm_info"),
+		xueqiList.addAll(JsonUtil.string2List(jobj.getString("pm_info"),
 				Xueqi.class));
 		for (Grade grade : allGradeList) {
 			for (Xueqi xueqi : xueqiList) {

@@ -68,7 +68,7 @@ public class Act_Exam extends BaseActivity {
 			examList.clear();
 			// The cache holds the whole response data string, so the list is read from its "info"
 			// field, the same field a fresh fetch uses.
-			examList.addAll(JsonUtil.string2List(jobj.getStringValue("info"),
+			examList.addAll(JsonUtil.string2List(jobj.getString("info"),
 					Exam.class));
 			updateUI();
 		}
@@ -105,7 +105,7 @@ public class Act_Exam extends BaseActivity {
 						saveInfo(response.getDataString());
 						examList.clear();
 						examList.addAll(JsonUtil.string2List(response
-										.getDataJobj().getStringValue("info"),
+										.getDataJobj().getString("info"),
 								Exam.class));
 						updateUI();
 					}

@@ -141,7 +141,7 @@ public class Act_Main extends BaseActivity implements IView {
         try {
             JSONArray tabJsonarray = JsonUtil.string2JArray(UserConfig.loadTabConfig());
             for (int i = 0; i < tabJsonarray.size(); i++) {
-                createTabHolder(mTabList[i], tabJsonarray.getJSONObjectValue(i));
+                createTabHolder(mTabList[i], tabJsonarray.getJSONObject(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class Act_Main extends BaseActivity implements IView {
 
     public TabHolder createTabHolder(TabHolder tabHolder, JSONObject jobj) {
         int type = jobj.getIntValue("type");
-        String name = jobj.getStringValue("name");
+        String name = jobj.getString("name");
         tabHolder.getIndicator().setText(name);
         tabHolder.setType(type);
         switch (type) {

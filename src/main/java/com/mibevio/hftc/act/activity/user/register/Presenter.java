@@ -120,9 +120,9 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
             public void onSuccess(Response response, String message) {
                 // cookie and ext are kept so the next CheckIdentity call can send them along with
                 // the captcha the user typed.
-                cookie = response.getDataJobj().getJSONObjectValue("data").getStringValue("cookie");
-                ext = response.getDataJobj().getJSONObjectValue("data").getStringValue("ext");
-                String captchaPath = response.getDataJobj().getJSONObjectValue("data").getStringValue("path");
+                cookie = response.getDataJobj().getJSONObject("data").getString("cookie");
+                ext = response.getDataJobj().getJSONObject("data").getString("ext");
+                String captchaPath = response.getDataJobj().getJSONObject("data").getString("path");
                 getView().setCaptchaImageUrl(captchaPath);
             }
         });
@@ -160,8 +160,8 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
 
                 @Override
                 public void onSuccess(Response response, String message) {
-                    usrName = response.getDataJobj().getStringValue("name");
-                    usrSex = response.getDataJobj().getStringValue("sex");
+                    usrName = response.getDataJobj().getString("name");
+                    usrSex = response.getDataJobj().getString("sex");
                     getView().changePage(1);
                     getView().changeTitle("设置密码");
                     getView().setTvTipS2(usrName);

@@ -104,9 +104,9 @@ public class Presenter extends NewBasePresenter<IView> {
             public void onSuccess(Response response, String tip) {
                 // cookie and ext are kept for CheckIdentity so the answer is checked against this
                 // captcha.
-                cookie = response.getDataJobj().getJSONObjectValue("data").getStringValue("cookie");
-                ext = response.getDataJobj().getJSONObjectValue("data").getStringValue("ext");
-                String captchaPath = response.getDataJobj().getJSONObjectValue("data").getStringValue("path");
+                cookie = response.getDataJobj().getJSONObject("data").getString("cookie");
+                ext = response.getDataJobj().getJSONObject("data").getString("ext");
+                String captchaPath = response.getDataJobj().getJSONObject("data").getString("path");
                 getView().setCaptchaImageUrl(captchaPath);
             }
         });

@@ -1,0 +1,61 @@
+package com.mibevio.hftc.act.base;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import com.mibevio.hftc.util.DialogUtil;
+import com.mibevio.hftc.util.DoUtil;
+import com.mibevio.hftc.util.StringUtil;
+
+/**
+ * Portrait activity with the view methods every screen's presenter calls (IViewBase).
+ */
+public abstract class ParentActivity extends Activity {
+
+	protected int mScrnWidth;
+	private ProgressDialog loadingDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		super.onCreate(savedInstanceState);
+		mScrnWidth = getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** Blank text shows nothing: handlers pass every reply's tip, which is often empty. */
+	public void showToast(String text) {
+		if (!StringUtil.isBlank(text)) {
+			DoUtil.showToast(this, text);
+		}
+	}
+
+	public void showLoading(String tip) {
+		if (loadingDialog == null) {
+			loadingDialog = new ProgressDialog(this);
+			loadingDialog.setCancelable(false);
+		}
+		loadingDialog.setMessage(tip);
+		loadingDialog.show();
+	}
+
+	public void stopLoading() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+	}
+
+	public void popUrGuest() {
+		DialogUtil.popURGuest(this);
+	}
+
+	public void finish(int resultCode) {
+		setResult(resultCode);
+		finish();
+	}
+
+	protected int dp2px(int dp) {
+		return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+	}
+}

@@ -1,0 +1,19 @@
+package com.mibevio.hftc.plugin;
+
+import com.mibevio.hftc.network2.HttpUtil;
+
+import java.nio.charset.StandardCharsets;
+
+public class NetWorkUtils {
+
+	/**
+	 * 把表单 params POST 到 url，返回应答正文；网络失败返回 "EnetWork"
+	 */
+	public static String remoteServer(String url, String params) {
+		try {
+			return HttpUtil.post(url, "application/x-www-form-urlencoded", params.getBytes(StandardCharsets.UTF_8));
+		} catch (Exception e) {
+			return "EnetWork";
+		}
+	}
+}

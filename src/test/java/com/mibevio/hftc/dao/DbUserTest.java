@@ -1,0 +1,84 @@
+package com.mibevio.hftc.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.mibevio.hftc.Relation;
+import com.mibevio.hftc.dao.domin.Person;
+import com.mibevio.hftc.dao.dominother.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DbUserTest {
+
+    private static Person person(long id, String nick, int status, int friendState, int follow) {
+        Person p = new Person(id);
+        p.setNickName(nick);
+        p.setStatus(status);
+        p.setFriendState(friendState);
+        p.setFollow(follow);
+        return p;
+    }
+
+    private static List<String> nicks(List<Person> list) {
+        List<String> out = new ArrayList<>();
+        for (Person p : list) out.add(p.getNickName());
+        Collections.sort(out);
+        return out;
+    }
+
+    /** The greenDAO session is one per process, so it outlives a single test. */
+    @Before
+    public void clearPeople() {
+        DbUser.getInstance().deleteAllPerson();
+    }
+
+    @Test
+    public void savesAndLoadsPeople() {
+        Person p = person(7, "阿七", 1, 1, 3);
+        p.setOpenid("open7");
+        p.setHomepageZanCount(12);
+        p.setDepId(4L);
+        p.setHometown("合肥");
+        DbUser.getInstance().savePerson(p);
+        DbUser.getInstance().savePersonLists(Arrays.asList(person(8, "阿八", 2, 0, 2), person(9, "阿九", 1, 0, 0)));
+
+        Person back = DbUser.getInstance().loadOneDB(7);
+        assertEquals("阿七", back.getNickName());
+        assertEquals("open7", back.getOpenid());
+        assertEquals(12, (int) back.getHomepageZanCount());
+        assertEquals(4L, (long) back.getDepId());
+        assertEquals("合肥", back.getHometown());
+        assertEquals(3, DbUser.getInstance().loadAllPerson().size());
+        DbUser.getInstance().deletePerson(9);
+        assertNull(DbUser.getInstance().loadPerson(9));
+    }
+
+    @Test
+    public void relationListsFollowTheStoredPeople() {
+        DbUser.getInstance().savePersonLists(Arrays.asList(
+                person(1, "我", 1, 2, 0),
+                person(2, "好友", 1, 1, 0),
+                person(3, "社团甲", 2, 0, 2),
+                person(4, "社团乙", 2, 0, 3),
+                person(5, "同学", 1, 0, 1),
+                person(6, "社团丙", 2, 0, 0)));
+        User.saveAccount("{\"uid\":1,\"token\":\"t\"}");
+        assertEquals(1L, (long) User.getSelf().getId());
+
+        Relation.updateRelationList();
+        assertEquals(Arrays.asList("好友", "社团乙", "社团甲"), nicks(Relation.getRelationList()));
+        assertEquals(Arrays.asList("好友"), nicks(Relation.getFriendList()));
+        assertEquals(Arrays.asList("社团乙", "社团甲"), nicks(Relation.getIFollowList()));
+        assertEquals(Arrays.asList("社团乙"), nicks(Relation.getFollowMeList()));
+    }
+}

@@ -53,7 +53,7 @@ class Call {
             if (split < 0) continue;
             String head = part.substring(0, split);
             byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*? name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) files.put(name, value);
             else p.put(name, new String(value, StandardCharsets.UTF_8));
         }

@@ -33,6 +33,16 @@ public abstract class Act_Common_Linear extends ParentActivity {
 
 	protected abstract void initData();
 
+	/** 屏幕宽度（像素） */
+	public int getWidth() {
+		return mScrnWidth;
+	}
+
+	/** 屏幕高度（像素） */
+	public int getHeight() {
+		return getResources().getDisplayMetrics().heightPixels;
+	}
+
 	/**
 	 * 获取上方标题栏控件
 	 * */

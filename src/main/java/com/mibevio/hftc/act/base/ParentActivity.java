@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.mibevio.hftc.util.DialogUtil;
 import com.mibevio.hftc.util.DoUtil;
@@ -53,6 +55,15 @@ public abstract class ParentActivity extends Activity {
 	public void finish(int resultCode) {
 		setResult(resultCode);
 		finish();
+	}
+
+	/** Closes the soft keyboard of the focused view. */
+	public void hideKeyboard() {
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
 	}
 
 	protected int dp2px(int dp) {

@@ -68,6 +68,10 @@ public class StandInServer {
             Accounts.routes();
             People.routes();
             Uploads.routes();
+            School.routes();
+            Library.routes();
+            Posts.routes();
+            Search.routes();
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.campus-app.example"), 80), 0);
             s.createContext("/", StandInServer::handle);
             s.setExecutor(Executors.newCachedThreadPool());

@@ -20,18 +20,19 @@ public class MibevioApp extends Application {
 	public static SQLiteDatabase db;
 
 	private static DaoSession daoSession;
-	private static final Bus otto = new Bus();
+	private static Bus otto;
 	private static final ListGetPersonThread<GetPersonInfoThread> personGetThreadPool = new ListGetPersonThread<GetPersonInfoThread>();
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		F.AppContext = this;
+		otto = new Bus();
 		mDBOtherHelper = new DBOtherHelper(this);
 		db = mDBOtherHelper.getWritableDatabase();
 	}
 
-	public static DaoSession getDaoSession(Context context) {
+	public static synchronized DaoSession getDaoSession(Context context) {
 		if (daoSession == null) {
 			DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(context, F.DB_NAME, null);
 			daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();

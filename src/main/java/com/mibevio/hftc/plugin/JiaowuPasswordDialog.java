@@ -133,9 +133,9 @@ public class JiaowuPasswordDialog extends Dialog {
     public void toFillMode() {
         loadingLayout.setVisibility(View.GONE);
         fillLayout.setVisibility(View.VISIBLE);
-        //显示密码，预填上次输入的密码
+        //显示密码，预填保存的密码
         etPassword.setVisibility(View.VISIBLE);
-        etPassword.setText(password);
+        etPassword.setText(getPassWord());
         etCaptcha.setText("");
         tvError.setVisibility(View.GONE);
         btConfirm.setText("确定");

@@ -4,8 +4,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 
+import com.mibevio.hftc.MibevioApp;
+import com.mibevio.hftc.act.event.LolipopCountChangedEvent;
+import com.mibevio.hftc.act.listener.ListenerFactory_Chat;
 import com.mibevio.hftc.component.share.InnerShare;
 import com.mibevio.hftc.component.share.InnerShareFactory;
+import com.mibevio.hftc.dao.DbUser;
+import com.mibevio.hftc.dao.domin.Person;
 import com.mibevio.hftc.dao.domin.Yiqi;
 import com.mibevio.hftc.dao.dominother.User;
 import com.mibevio.hftc.network.NetworkUser;
@@ -64,7 +69,14 @@ public class IMUtil_Expand extends IMUtil {
 							// Once the server accepts the lollipop, an IM notice with no words is
 							// sent to the receiver.
 							sendLollipop(toId, "");
+							Person p = DbUser.getInstance().loadPerson(toId);
+							if (p != null) {
+								p.setHomepageZanCount(p.getHomepageZanCount() + 1);
+								DbUser.getInstance().savePerson(p);
+							}
+							MibevioApp.getOtto().post(new LolipopCountChangedEvent(toId));
 							if(shouldGotoSingleChat){
+								ListenerFactory_Chat.jumpSingleChat(ctx, new Person(toId), "unknown_v2");
 							}
 						} else {
 							DoUtil.showToast(ctx, mo.getTip());

@@ -245,7 +245,7 @@ public class ToolIconUtil {
 	 * Each "jc" entry gives a start and a length. For [3,4], the start is 3 and the length is 4 +
 	 * 1 - 3 = 2. A JSON error anywhere returns null.
 	 */
-	private static List upDate(JSONObject jso) {
+	public static List upDate(JSONObject jso) {
 		List projList = new ArrayList();
 		try {
 			jso.getInt("week");

@@ -36,7 +36,6 @@ public abstract class ParentActivity extends Activity {
 	public void showLoading(String tip) {
 		if (loadingDialog == null) {
 			loadingDialog = new ProgressDialog(this);
-			loadingDialog.setCancelable(false);
 		}
 		loadingDialog.setMessage(tip);
 		loadingDialog.show();

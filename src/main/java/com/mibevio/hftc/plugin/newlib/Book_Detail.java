@@ -206,7 +206,7 @@ public class Book_Detail extends Act_Common_Linear {
 			String json = "";
 			try {
 				json = NetWorkUtils.remoteServer("http://library-service.example/beta3.0/android/tools/AHU/native/ahulib.service.php",
-						"service=9&xh=" + User.getSelf());
+						"service=9&xh=" + User.getSelf().getFunId());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

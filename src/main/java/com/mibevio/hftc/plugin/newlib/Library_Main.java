@@ -108,6 +108,7 @@ public class Library_Main extends BaseActivity {
 	protected void initData() {
 		listtext.add("我的借阅");
 		listtext.add("好书推荐");
+		listtext.add("我的收藏");
 		listtext.add("读者在馆情况");
 		
 		listimage.add(R.drawable.jieyue_record);

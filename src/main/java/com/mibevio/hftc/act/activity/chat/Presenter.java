@@ -15,7 +15,6 @@ import com.mibevio.hftc.network2.Response;
 import com.mibevio.hftc.service.GetPersonInfoThread;
 import com.mibevio.hftc.util.SoundUtil;
 import com.mibevio.hftc.util.StringUtil;
-import com.mibevio.hftc.util.ThreadUtil;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -78,7 +77,7 @@ public class Presenter extends NewBasePresenter<IView> {
             @Override
             public void onSucc(Person data) {
                 objPerson.setPerson(data);
-                getView().notifyDataChanged();
+                refreshListViewHandler.sendEmptyMessage(-1);
             }
 
             @Override
@@ -100,7 +99,7 @@ public class Presenter extends NewBasePresenter<IView> {
             // 加载前的消息数量
             int allMsgCount = allMessages.size();
             // 判断是否存在历史消息，需要时继续从数据库加载历史消息
-            boolean haveMoreData = allMessages.size() < conversation.getAllMsgCount() && allMessages.size() < 10 ? true : false;
+            boolean haveMoreData = allMessages.size() < conversation.getAllMsgCount() ? true : false;
             if (haveMoreData) {
                 String messageId = null;
                 if (allMessages.size() > 0) {
@@ -256,13 +255,11 @@ public class Presenter extends NewBasePresenter<IView> {
 
 
     public void refreshListView(final boolean regetData, final int scrollPostion) {
-        ThreadUtil.execute(new Runnable() { // 开一个线程获取数据，并通知UI刷新。
+        refreshListViewHandler.post(new Runnable() { // 在UI线程取数据，再通知UI刷新。
 
             @Override
             public void run() {
                 if (regetData) {
-                    // Filled from a worker thread while the adapter may read the same list on the
-                    // UI thread.
                     msgList.clear();
                     msgList.addAll(conversation.getAllMessages());
                     for (int i = 0; i < msgList.size(); i++) {

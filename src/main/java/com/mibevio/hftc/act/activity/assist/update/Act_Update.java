@@ -165,9 +165,7 @@ public class Act_Update extends Act_Common_Linear implements IView {
 
 		@Override
 		public void onClick(View v) {
-			// The check is for more than one entry, so a list with exactly one version also shows
-			// the wait toast.
-			if (getVersionList() != null && getVersionList().size() > 1)
+			if (getVersionList() != null && getVersionList().size() > 0)
 				OneKeyShare.shareUpdate(Act_Update.this, getVersionList()
 						.get(0), BmpUtil.view2bmp(mParent));
 			else {

@@ -120,9 +120,8 @@ public class ActivityBanche extends Act_Common_Linear {
 		});
 		// 获取本地缓存
 		String info = SpUtil.loadString(SpKey.BANCHE_INFO_STRING);
-		// The cache holds only the "data" part (see NetThread), while the adapters read
-		// data.getJSONObject("data"). A cached load therefore fails inside the adapters and leaves
-		// the lists empty.
+		// The cache holds the whole response (see NetThread), as the adapters read
+		// data.getJSONObject("data").
 		if (info != null && !info.equals("")) {
 			try {
 				data = new MJSONObject(info);
@@ -295,9 +294,9 @@ public class ActivityBanche extends Act_Common_Linear {
 				});
 			} else {
 				try {
-					// Stores only the inner "data" object, not the whole response.
-					SpUtil.saveString(SpKey.BANCHE_INFO_STRING, data.getJSONObject("data").toString());
-				} catch (JSONException e) {
+					// Stores the whole response, the shape a cached load reads back.
+					SpUtil.saveString(SpKey.BANCHE_INFO_STRING, data.toString());
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// Adapters must be notified on the UI thread, so the refresh is posted through the

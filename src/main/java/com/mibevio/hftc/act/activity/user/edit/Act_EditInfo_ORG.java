@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mibevio.hftc.MibevioApp;
 import com.mibevio.hftc.R;
 import com.mibevio.hftc.act.base.Act_Common_Linear;
+import com.mibevio.hftc.act.event.UserInfoChangedEvent;
 import com.mibevio.hftc.dao.domin.Person;
 import com.mibevio.hftc.dao.dominother.User;
 import com.mibevio.hftc.network.NetworkUser;
@@ -115,6 +117,8 @@ public class Act_EditInfo_ORG extends Act_Common_Linear {
             // The phone verification flag comes from the cached profile, not from the screen; the
             // other literals are sent as fixed values.
             ReponseDo uiResult = NetworkUser.UserInfoUpdateBase(etNick.getText().toString(), phoneNumber, personData.getPhoneVertify(), intro, "", 1, 0L, 0L, hometown, "", 0, "");
+            if (uiResult.isSucc())
+                Act_EditInfo.readBackSelf();
             return uiResult;
         }
 
@@ -126,6 +130,7 @@ public class Act_EditInfo_ORG extends Act_Common_Linear {
             // Code 0 means success; the screen closes with RESULT_OK for the caller.
             if (code == 0) {
                 MobclickAgent.onEvent(Act_EditInfo_ORG.this, "editinfo_succ");
+                MibevioApp.getOtto().post(new UserInfoChangedEvent());
                 finish(RESULT_OK);
             }
             // The server tip is shown on both success and failure.

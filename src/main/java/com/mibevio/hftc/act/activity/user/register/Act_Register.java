@@ -153,9 +153,7 @@ public class Act_Register extends BaseActivity implements IView {
 		viewpager.setAdapter(mPagerAdapter);
 		// 下面的圆点相关设置
 		dotGroup = (DotGroup2) findViewById(R.id.dotGroup);
-		// Sized from the pager's attached children, so it depends on the adapter having already
-		// added its pages when setAdapter ran.
-		dotGroup.init(viewpager.getChildCount());
+		dotGroup.init(pageList.length);
 		viewpager.setOnPageChangeListener(mPageChangeListener);
 
 		// 寻找下面三个不同页面的项目

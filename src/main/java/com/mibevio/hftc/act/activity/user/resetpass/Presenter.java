@@ -30,9 +30,8 @@ public class Presenter extends NewBasePresenter<IView> {
     }
 
     public void onConfirmClick(String p1, String p2) {
-        // This first check tests the password field but shows a message about the student id.
         if (p1.length() < 1)
-            getView().showToast("你还没填学号呐⊙▽⊙。");
+            getView().showToast("你还没填密码呐⊙▽⊙。");
         else if (p1.length() > 12 || p1.length() < 6)
             getView().showToast("密码需在6-12字之间");
         else if (!p1.equals(p2))

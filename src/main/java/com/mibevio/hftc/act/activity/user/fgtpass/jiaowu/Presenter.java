@@ -128,7 +128,6 @@ public class Presenter extends NewBasePresenter<IView> {
                         @Override
                         public void onCommon(Response response, String tip) {
                             getView().stopLoading();
-                            getView().showToast(response.getCode() + "_" + tip);
                             // Code 0 means bad credentials and code 2 means verified; any failure
                             // gets a fresh captcha because the old one cannot be reused.
                             if (response.getCode() == 0) {

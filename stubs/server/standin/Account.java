@@ -28,6 +28,8 @@ class Account {
         id = o.getLongValue("id");
         funId = o.getString("funId").toUpperCase();
         o.put("funId", funId);
+        if (!o.containsKey("phoneVertify")) o.put("phoneVertify", 0);
+        if (!o.containsKey("nameVisiable")) o.put("nameVisiable", 1);
         password = (String) o.remove("password");
         systemId = o.containsKey("systemId") ? ((Number) o.remove("systemId")).intValue() : 0;
         if (o.containsKey("friends")) for (Object f : (JSONArray) o.remove("friends")) friends.add(((Number) f).longValue());

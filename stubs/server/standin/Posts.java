@@ -137,7 +137,7 @@ class Posts {
             p.comments++;
             message(p.author, me, 1, cmt.getString("content"), p.content, p.id, 0);
             if (obj.id != p.author) message(obj.id, me, 4, cmt.getString("content"), p.content, p.id, 0);
-            return env(0, cmt.get("id"), "评论成功");
+            return cmt.get("id");
         });
         on("/microblog/MicroblogCommentListGet", c -> {
             c.me();

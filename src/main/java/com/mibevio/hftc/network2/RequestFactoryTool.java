@@ -17,6 +17,10 @@ public class RequestFactoryTool {
 		return school("/tools/GetExamInfo", funId, password, captcha, ext, cookie);
 	}
 
+	public static Request GetCourseInfo(String funId, String password, String captcha, String ext, String cookie) {
+		return school("/tools/GetCourseInfo", funId, password, captcha, ext, cookie);
+	}
+
 	private static Request school(String path, String funId, String password, String captcha, String ext, String cookie) {
 		return new Request(path, true).put("funId", funId).put("password", password).put("captcha", captcha)
 				.put("ext", ext).put("cookie", cookie);

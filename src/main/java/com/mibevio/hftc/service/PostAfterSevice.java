@@ -80,7 +80,7 @@ public class PostAfterSevice extends IntentService {
 			noticed = true;
 		mBuilder.setContentTitle("点击进入发送箱").setContentText(StringUtil.removeTextTag(StringUtil.getRealContent(task.getContent())))
 		.setTicker("正在发表:" + StringUtil.removeTextTag(StringUtil.getRealContent(task.getContent())));
-		mNotificationManager.notify(1000, mBuilder.build());
+		mNotificationManager.notify(1000, mBuilder.getNotification());
 		}
 	}
 	void notifyAdapter(){
@@ -97,9 +97,9 @@ public class PostAfterSevice extends IntentService {
 			msg = "发送成功！"; 
 		}
 		mBuilder.setContentTitle(msg).setTicker(msg)
-		.setOngoing(false).setProgress(100, 100, false);
+		.setOngoing(false);
 		handler.sendEmptyMessage(1);
-		mNotificationManager.notify(1000, mBuilder.build());
+		mNotificationManager.notify(1000, mBuilder.getNotification());
 		// The final status stays visible for about one second before notification 1000 is removed.
 		DoUtil.sleep(1000);
 		mNotificationManager.cancel(1000);

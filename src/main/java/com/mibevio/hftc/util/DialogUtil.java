@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.mibevio.hftc.act.activity.main.entrance.Act_Entrance;
+
 public class DialogUtil {
 
 	/**
@@ -19,8 +21,7 @@ public class DialogUtil {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						SpUtil.clearUserSp();
-						Intent intent = new Intent().setClassName(ctx,
-								"com.mibevio.hftc.act.activity.main.entrance.Act_Entrance");
+						Intent intent = new Intent(ctx, Act_Entrance.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						ctx.startActivity(intent);
 					}

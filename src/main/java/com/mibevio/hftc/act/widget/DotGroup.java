@@ -32,7 +32,7 @@ public class DotGroup extends LinearLayout {
     public int current;
 
     public void init(ViewPager vp) {
-        this.dotSize = DensityUtil.dip2px(4.f);
+        if (dotSize == 0) this.dotSize = DensityUtil.dip2px(4.f);
         mViewPager = vp;
         // The pager must already have an adapter; dots are counted once, so a later change in page
         // count is not reflected.
@@ -55,8 +55,7 @@ public class DotGroup extends LinearLayout {
     public void init(ViewPager vp, int dotSize, int unchooseResId, int chooseResId) {
         this.unchooseResId = unchooseResId;
         this.chooseResId = chooseResId;
-        // This overload sets size and drawables before init(vp), which then overwrites dotSize
-        // with 4 dp.
+        // This overload sets size and drawables before init(vp), which keeps them.
         this.dotSize = dotSize;
         init(vp);
     }

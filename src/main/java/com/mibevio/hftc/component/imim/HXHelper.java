@@ -35,17 +35,20 @@ public class HXHelper {
     private final List<Activity> activityList = new ArrayList<Activity>();
     private final Notifier notifier = new Notifier();
 
+    private HXHelper() {
+        EMChatManager.getInstance().registerEventListener(new EMEventListener() {
+            @Override
+            public void onEvent(EMNotifierEvent event) {
+                if (event.getEvent() == EMNotifierEvent.Event.EventNewMessage && activityList.isEmpty()) {
+                    notifier.onNewMsg((EMMessage) event.getData());
+                }
+            }
+        });
+    }
+
     public static synchronized HXHelper getInstance() {
         if (instance == null) {
             instance = new HXHelper();
-            EMChatManager.getInstance().registerEventListener(new EMEventListener() {
-                @Override
-                public void onEvent(EMNotifierEvent event) {
-                    if (event.getEvent() == EMNotifierEvent.Event.EventNewMessage && instance.activityList.isEmpty()) {
-                        instance.notifier.onNewMsg((EMMessage) event.getData());
-                    }
-                }
-            });
         }
         return instance;
     }

@@ -82,7 +82,7 @@ public class Act_EditInfo extends Act_Common_Linear {
         ViewUtils.inject(this);
 
         etNick.setText(personData.getNickName());
-        cbNameVisiable.setChecked(Integer.valueOf(1).equals(personData.getNameVisiable()));
+        cbNameVisiable.setChecked(personData.getNameVisiable() == 1);
         etHometown.setText(personData.getHometown());
         btDepart.setText(personData.getDepName() + " " + personData.getMajName());
         btEnterYear.setText(String.valueOf(personData.getEnrDate()));

@@ -18,6 +18,7 @@ public class LaunchCmtHandler extends BaseHandler<Presenter> {
 
     @Override
     protected void handleCommon(ReponseDo repsonse, Message msg) {
+        super.handleCommon(repsonse, msg);
         // Commenting is disabled on every response and re-enabled only on success.
         getPresenter().getView().toCmtAbleMode(false);
     }
@@ -35,7 +36,7 @@ public class LaunchCmtHandler extends BaseHandler<Presenter> {
         // same number without a refetch.
         blog.setCommentCount(blog.getCommentCount()+1);
         DbBlog.getInstance().saveOne(getPresenter().getBlogData());
-        MibevioApp.mDBOtherHelper.replaceBlog(blog.getId(), 1, 0, 0,
+        MibevioApp.mDBOtherHelper.replaceBlog(blog.getId(), blog.getIsZaned(), 0, 0,
                 blog.getTransCount(), blog.getZanCount(), blog.getCommentCount(),
                 blog.getBrowseCount());
         // The comment list holds the blog row and a footer row, so when it has fewer than ten rows

@@ -25,6 +25,7 @@ public class RefreshBlogHandler extends BaseHandler<Presenter> {
     protected void handleSucc(ReponseDo repsonse, Message msg) {
         // The runnable has already replaced the first row, so only a redraw is needed here.
         getPresenter().getView().notifyDataChanged();
+        getPresenter().runRefreshComment(false);
 
         // An id of zero means no comment target is chosen yet, so the blog author becomes the
         // default target.

@@ -34,7 +34,7 @@ public class RefreshCmtHandler extends BaseHandler<Presenter> {
     @Override
     protected void handleSucc(ReponseDo repsonse, Message msg) {
         // Re-enables commenting once the comment list has loaded.
-        getPresenter().getView().toCmtAbleMode(true);
+        getPresenter().getView().toCmtAbleMode(false);
 
     }
 

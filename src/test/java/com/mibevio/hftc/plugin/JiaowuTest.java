@@ -1,0 +1,175 @@
+package com.mibevio.hftc.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mibevio.hftc.R;
+import com.mibevio.hftc.act.activity.main.entrance.LoginRunnable;
+import com.mibevio.hftc.act.widget.NewActionBarLayout;
+import com.mibevio.hftc.constants.SpKey;
+import com.mibevio.hftc.plugin.grade.Act_Grade;
+import com.mibevio.hftc.plugin.kcb.Act_CourseTable;
+import com.mibevio.hftc.plugin.kscx.Act_Exam;
+import com.mibevio.hftc.util.DensityUtil;
+import com.mibevio.hftc.util.SpUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import standin.StandInServer;
+
+/** The screens behind the school password (S2013001's, a captcha each time): grades, exams, course table. */
+@RunWith(RobolectricTestRunner.class)
+public class JiaowuTest {
+	private JiaowuPasswordDialog dialog;
+
+	@Before
+	public void login() {
+		StandInServer.start();
+		new LoginRunnable(new Handler(Looper.getMainLooper()), "S2013001", "abc123").run();
+	}
+
+	/** a wrong school password is cleared and asked again; then the right one */
+	private void passwords() throws Exception {
+		dialog = (JiaowuPasswordDialog) ShadowDialog.getLatestDialog();
+		String captcha = enter("jw2013000", null);
+		until(() -> "教务系统密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", SpUtil.loadString(SpKey.TOOL_STU_PASSWORD_STRING));
+		enter("jw2013001", captcha);
+	}
+
+	@Test
+	public void gradesGpaSemestersAndACourseThenTheCacheAndTheSavedPassword() throws Exception {
+		Act_Grade grade = Robolectric.buildActivity(Act_Grade.class).setup().get();
+		passwords();
+		until(() -> text(grade, R.id.tvAllGPA).equals("3.24"));
+		// Act_Grade gives its pager an id of its own
+		ViewPager pages = (ViewPager) grade.findViewById("vp".hashCode());
+		until(() -> pages.getChildCount() == 3);
+		assertEquals("2014-2015学年 第1学期", text(grade, R.id.tvXueQi));
+		ViewGroup newest = (ViewGroup) ((ViewGroup) pages.getChildAt(0)).getChildAt(0);
+		assertEquals("排名 第2名", text(newest.getChildAt(0), R.id.tvRank));
+		assertEquals("数据结构", text(newest.getChildAt(1), R.id.tvName));
+		newest.getChildAt(1).performClick();
+		assertEquals("课程编号：200031342101\n学分：4\n分数：90\n绩点：4.0\n",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		// after a restart: the cached grades, and the dialog filled with the saved password
+		JiaowuPasswordDialog.password = null;
+		Act_Grade again = Robolectric.buildActivity(Act_Grade.class).setup().get();
+		assertEquals("3.24", text(again, R.id.tvAllGPA));
+		((NewActionBarLayout) again.findViewById(R.id.actionbar)).getOperateButtonList().get(0).performClick();
+		dialog = (JiaowuPasswordDialog) ShadowDialog.getLatestDialog();
+		until(() -> dialog.captchaUrl != null);
+		assertEquals("jw2013001", text(dialog.findViewById(R.id.fillLayout), R.id.etPassword));
+	}
+
+	@Test
+	public void examsByDateWithPlaceAndSeat() throws Exception {
+		Act_Exam exam = Robolectric.buildActivity(Act_Exam.class).setup().get();
+		passwords();
+		ListView list = (ListView) exam.findViewById(R.id.listview);
+		until(() -> list.getAdapter().getCount() == 4 && list.getChildCount() > 0);
+		assertEquals("编译原理", text(list.getChildAt(0), R.id.tvName));
+		assertEquals("09:00-11:00\n计算机楼302\n座位号5", text(list.getChildAt(0), R.id.tvText));
+		View last = list.getAdapter().getView(3, null, list);
+		assertEquals("体育", text(last, R.id.tvName));
+		assertEquals("未安排", text(last, R.id.tvDaojishi2));
+	}
+
+	@Test
+	public void courseTableStoredForTheIconAndShownByWeekAndDay() throws Exception {
+		Act_CourseTable table = Robolectric.buildActivity(Act_CourseTable.class).setup().get();
+		passwords();
+		until(() -> SpUtil.loadString(SpKey.TOOL_KCB_INFO_STRING).length() > 0);
+		JSONObject stored = new JSONObject(SpUtil.loadString(SpKey.TOOL_KCB_INFO_STRING));
+		assertEquals(5, stored.getJSONArray("kb").length());
+		int week = stored.getInt("week");
+		until(() -> text(table, R.id.tvWeek).equals("第" + week + "周（本周）"));
+
+		for (int i = week; i > 2; i--) table.findViewById(R.id.tvPrevWeek).performClick();
+		if (week == 1) table.findViewById(R.id.tvNextWeek).performClick();
+		assertTrue(text(table, R.id.tvWeek).startsWith("第2周"));
+		// Monday of an even week: sections 1-2, then the even-week course's two blocks as one of four sections
+		ViewGroup monday = (ViewGroup) ((LinearLayout) table.findViewById(R.id.table)).getChildAt(1);
+		assertEquals("周一", ((TextView) monday.getChildAt(0)).getText().toString());
+		assertEquals("操作系统\n@博学楼B201", ((TextView) monday.getChildAt(1)).getText().toString());
+		assertEquals("数据库系统\n@博学楼C101", ((TextView) monday.getChildAt(3)).getText().toString());
+		assertEquals(4 * DensityUtil.dip2px(56), monday.getChildAt(3).getLayoutParams().height);
+		ViewGroup thursday = (ViewGroup) ((LinearLayout) table.findViewById(R.id.table)).getChildAt(4);
+		assertEquals(1, thursday.getChildCount());
+
+		table.findViewById(R.id.tvNextWeek).performClick();
+		monday = (ViewGroup) ((LinearLayout) table.findViewById(R.id.table)).getChildAt(1);
+		thursday = (ViewGroup) ((LinearLayout) table.findViewById(R.id.table)).getChildAt(4);
+		assertEquals(2, monday.getChildCount());
+		assertEquals("计算机网络\n@博学楼A305", ((TextView) thursday.getChildAt(2)).getText().toString());
+	}
+
+	/** waits for the dialog to ask, with a captcha other than the last, and answers it */
+	private String enter(String password, String lastCaptcha) throws Exception {
+		until(() -> dialog.isShowing() && dialog.captchaUrl != null && !dialog.captchaUrl.equals(lastCaptcha)
+				&& dialog.findViewById(R.id.fillLayout).getVisibility() == View.VISIBLE);
+		((EditText) dialog.findViewById(R.id.etPassword)).setText(password);
+		((EditText) dialog.findViewById(R.id.etCaptcha)).setText(read(dialog.captchaUrl));
+		dialog.findViewById(R.id.btConfirm).performClick();
+		return dialog.captchaUrl;
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** reads the seven-segment digits of a captcha picture, as its user does */
+	private static String read(String url) throws Exception {
+		BufferedImage img = ImageIO.read(new URL(url));
+		int[][] centre = {{10, 2}, {18, 9}, {18, 27}, {10, 34}, {2, 27}, {2, 9}, {10, 18}};
+		String code = "";
+		for (int d = 0; d < 4; d++) {
+			int mask = 0;
+			for (int s = 0; s < 7; s++)
+				if ((img.getRGB(10 + d * 27 + centre[s][0], 7 + centre[s][1]) & 0xFFFFFF) == 0x2050A0) mask |= 64 >> s;
+			code += Arrays.asList(126, 48, 109, 121, 51, 91, 95, 112, 127, 123).indexOf(mask);
+		}
+		return code;
+	}
+
+	private static void until(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		assertTrue(done.call());
+	}
+}

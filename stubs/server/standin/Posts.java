@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
  */
 class Posts {
     static class Post {
-        long id, author, time, topicId, transId;
+        long id, author, time, topicId;
         String content, share;
         List<String> images = new ArrayList<>();
         Set<Long> zans = new HashSet<>();
@@ -54,10 +54,9 @@ class Posts {
                 p.images.add("/upload/" + name);
             }
             String topic = c.s("topic").trim();
-            if (!topic.isEmpty() && !topic.equals("[UNSET]")) p.topicId = topic(topic).getLongValue("id");
-            p.transId = c.l("transId");
-            if (p.transId > 0) {
-                Post from = post(p.transId);
+            if (!topic.isEmpty()) p.topicId = topic(topic).getLongValue("id");
+            if (c.l("transId") > 0) {
+                Post from = post(c.l("transId"));
                 from.trans++;
                 message(from.author, me, 3, p.content, from.content, from.id, p.id);
             }

@@ -154,8 +154,8 @@ public class EMChatManager {
     }
 
     private boolean deliver(EMMessage message) {
-        if (message.from == null || message.to == null) {
-            // made while logged out, or with no receiver
+        if (user == null || message.to == null) {
+            // not logged in, or no receiver
             message.error = -1;
             message.status = EMMessage.Status.FAIL;
             return false;

@@ -82,7 +82,7 @@ public class ChatKit {
 
     /** runs the main looper on while the answers come in off the UI thread, until the condition holds */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

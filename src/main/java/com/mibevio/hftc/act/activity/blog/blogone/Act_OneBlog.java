@@ -15,6 +15,9 @@ import com.mibevio.hftc.component.push2refresh.PullToRefreshBase;
 import com.mibevio.hftc.component.push2refresh.PullToRefreshListView;
 import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 一条说说和它的评论: 下拉刷新说说, 上拉加载更多评论, 底部发表评论; 点评论可回复评论者.
  */
@@ -23,6 +26,8 @@ public class Act_OneBlog extends Act_Common_Relative implements IView {
     private Presenter presenter;
     private PullToRefreshListView listview;
     private Adapter adapter;
+    /** 列表显示的是说说和评论的一份副本, 只在主线程通知时更新: 取评论的线程直接改presenter的列表 */
+    private List<BlogBean> shown = new ArrayList<BlogBean>();
     private Oneblog_LaunchCmt launchCmt;
     private boolean deleteAdded;
 
@@ -55,8 +60,9 @@ public class Act_OneBlog extends Act_Common_Relative implements IView {
         lpList.addRule(RelativeLayout.ABOVE, launchCmt.getId());
         mParent.addView(listview, lpList);
 
-        adapter = new Adapter(this, presenter.getBeanList(), this);
+        adapter = new Adapter(this, shown, this);
         listview.getRefreshableView().setAdapter(adapter);
+        notifyDataChanged();
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -143,6 +149,8 @@ public class Act_OneBlog extends Act_Common_Relative implements IView {
 
     @Override
     public void notifyDataChanged() {
+        shown.clear();
+        shown.addAll(presenter.getBeanList());
         adapter.notifyDataSetChanged();
     }
 

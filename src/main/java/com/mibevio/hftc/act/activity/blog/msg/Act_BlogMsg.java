@@ -106,10 +106,9 @@ public class Act_BlogMsg extends Act_Common_Linear implements IView {
             ImageLoaderUtil.getImageLoader(Act_BlogMsg.this).displayImage(person.getHeadUrl(),
                     (ImageView) convertView.findViewById(R.id.leftPic), ImageLoaderUtil.getDioRound());
             convertView.findViewById(R.id.redot).setVisibility(msg.getMsgState() == 0 ? View.VISIBLE : View.GONE);
-            ((TextView) convertView.findViewById(R.id.title)).setText(person.getShowName() + " "
-                    + (type > 0 && type < ACTIONS.length ? ACTIONS[type] : ""));
-            // 评论和回复显示新内容, 赞和转发显示我的那条说说
-            String text = type == 1 || type == 4 ? msg.getNewContent() : msg.getOldContent();
+            ((TextView) convertView.findViewById(R.id.title)).setText(person.getShowName() + " " + ACTIONS[type]);
+            // 赞显示我的那条说说, 其余显示对方写的
+            String text = type == 2 ? msg.getOldContent() : msg.getNewContent();
             ((TextView) convertView.findViewById(R.id.subtitle)).setText(StringUtil.stringToSpannableString(
                     StringUtil.removeTextTag(StringUtil.getRealContent(text)).replace("\n", " "), Act_BlogMsg.this));
             ((TextView) convertView.findViewById(R.id.tip)).setText(TimeUtil.dateLongToDiyStr(msg.getTime()));

@@ -42,12 +42,18 @@ public class RefreshRunnable extends RunnableBase {
             // Saved before the null check, so list may be null here.
             DbBlog.getInstance().saveList(list);
             if (list != null) {
+                final List<Blog> page = list;
                 // The list is cleared only on pull-down and only when a list came back, so a
-                // failed refresh keeps the old rows.
-                if (!isMore) {
-                    blogList.clear();
-                }
-                blogList.addAll(list);
+                // failed refresh keeps the old rows. It is changed on the UI thread, which shows it.
+                getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isMore) {
+                            blogList.clear();
+                        }
+                        blogList.addAll(page);
+                    }
+                });
             }
         }
         // MSG_UPDATE is sent even on failure. Then exactly one finish message matching the

@@ -22,11 +22,14 @@ import com.mibevio.hftc.act.widget.UnreadMsg;
 import com.mibevio.hftc.act.widget.WidgetFactory;
 import com.mibevio.hftc.component.push2refresh.PullToRefreshBase;
 import com.mibevio.hftc.component.push2refresh.PullToRefreshListView;
+import com.mibevio.hftc.dao.dominother.SquareBean;
 import com.mibevio.hftc.util.DensityUtil;
 import com.mibevio.hftc.util.DialogUtil;
 import com.mibevio.hftc.util.DoUtil;
 import com.mibevio.hftc.util.UnreadUtil;
 import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
 
 /**
  * 广场: 最新, 热门, 好友三页, 各页下拉刷新, 上拉加载更多(热门只有一页); 标题栏的消息盒子带未读数.
@@ -61,7 +64,8 @@ public class Fgm_BlogSquare extends NewBaseFragment implements IView {
         for (int i = 0; i < 3; i++) {
             final int page = i;
             listViews[i] = WidgetFactory.createPullToRefreshListView(getActivity(), i != 1);
-            adapters[i] = new SquareAdapter(getActivity(), presenter.getPageData(i));
+            // 列表显示各页数据的副本, 只在主线程通知时更新: 刷新的线程直接改presenter的列表
+            adapters[i] = new SquareAdapter(getActivity(), new ArrayList<SquareBean>());
             listViews[i].getRefreshableView().setAdapter(adapters[i]);
             listViews[i].setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                 @Override
@@ -149,6 +153,7 @@ public class Fgm_BlogSquare extends NewBaseFragment implements IView {
 
     @Override
     public void notifyDataChanged(int page) {
+        adapters[page].setData(new ArrayList<SquareBean>(presenter.getPageData(page)));
         adapters[page].notifyDataSetChanged();
     }
 

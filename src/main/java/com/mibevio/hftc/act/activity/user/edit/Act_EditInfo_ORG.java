@@ -69,9 +69,9 @@ public class Act_EditInfo_ORG extends Act_Common_Linear {
         etPhone = (TextView) findViewById(R.id.etPhone);
 
 
-        // Fields start from the cached self profile from initData; the phone field is not filled
-        // here.
+        // Fields start from the cached self profile from initData.
         etNick.setText(personData.getNickName());
+        etPhone.setText(personData.getPhoneNumber());
 
         etIntro.setText(personData.getIntro());
         etHomeNotice.setText(personData.getHometown());

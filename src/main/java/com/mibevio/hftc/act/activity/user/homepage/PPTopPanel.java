@@ -115,8 +115,8 @@ public class PPTopPanel extends RelativeLayout {
             tvHomeTown.setVisibility(VISIBLE);
             tvXieGang.setVisibility(VISIBLE);
             tvDepart.setVisibility(VISIBLE);
-            tvHomeTown.setText(DoObject.getDefaultSmartString(personData.getDepName()));
-            tvDepart.setText(DoObject.getDefaultSmartString(personData.getHometown()));
+            tvHomeTown.setText(DoObject.getDefaultSmartString(personData.getHometown()));
+            tvDepart.setText(DoObject.getDefaultSmartString(personData.getDepName()));
         } else {
             tvHomeTown.setVisibility(GONE);
             tvXieGang.setVisibility(GONE);

@@ -21,6 +21,7 @@ public class GuideTest {
 	public void pagesSwipeWithTheirDotsAndStartCloses() {
 		Act_Guide act = Robolectric.buildActivity(Act_Guide.class).setup().get();
 		assertEquals(5, act.dotGroup.getChildCount());
+		assertEquals(12 * act.getResources().getDisplayMetrics().density, act.dotGroup.getChildAt(0).getLayoutParams().height, 1);
 		act.viewpager.setCurrentItem(4);
 		assertEquals(4, act.dotGroup.current);
 		assertEquals(S.GUIDE_VERSION, SpUtil.loadInt(SpKey.GUIDE_VERSION_SEEN, 0));

@@ -87,7 +87,7 @@ public class SquareTest {
         PostKit.login("P2015001");
         long friends = PostKit.post("阿杰的好友动态", "");
         PostKit.login("P2015002");
-        main();
+        Act_Main act = main();
 
         // new: the wall topic on top, a topic group and a recommended topic among 15 posts
         PostKit.waitFor(() -> blogs(0).size() == 15);
@@ -97,6 +97,12 @@ public class SquareTest {
         Set<Integer> types = new HashSet<Integer>();
         for (SquareBean bean : items) types.add(bean.getType());
         assertTrue(types.contains(3) && types.contains(4));
+
+        // a tap on a post opens it
+        int first = 0;
+        while (items.get(first).getType() != 1) first++;
+        lv0().getChildAt(first - lv0().getFirstVisiblePosition()).performClick();
+        assertEquals(items.get(first).getBlog().getId().longValue(), shadowOf(act).getNextStartedActivity().getLongExtra("blogId", 0));
 
         // more: older posts below, none twice
         ListView lv = page(0).getRefreshableView();
@@ -119,6 +125,10 @@ public class SquareTest {
         PostKit.waitFor(() -> blogs(2).size() > 0);
         assertEquals(friends, blogs(2).get(0).getId().longValue());
         for (Blog b : blogs(2)) assertTrue(b.getAuthorId() == PostKit.AJIE || b.getAuthorId() == PostKit.XIAOYU);
+    }
+
+    private ListView lv0() throws Exception {
+        return page(0).getRefreshableView();
     }
 
     private static int hot(Blog b) {

@@ -55,7 +55,7 @@ public class Start {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 			Activity top = stack.peek().get();
-			Intent service = app.getNextStartedService(), next = app.getNextStartedActivity();
+			Intent service = app.getNextStartedService(), next = service == null ? app.getNextStartedActivity() : null;
 			if (service != null) {
 				Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
 						.create().startCommand(0, 1);
@@ -80,7 +80,7 @@ public class Start {
 		printTexts(root);
 		Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bmp));
-		File png = new File(new File(Start.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "start.png");
+		File png = new File(new File(Start.class.getResource("/robolectric.properties").toURI()).getParentFile().getParentFile(), "start.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

@@ -32,6 +32,7 @@ import com.mibevio.hftc.act.base.BaseActivity;
 import com.mibevio.hftc.act.event.UnreadCountUpdateEvent;
 import com.mibevio.hftc.act.widget.TabHolder;
 import com.mibevio.hftc.component.imim.HXHelper;
+import com.mibevio.hftc.constants.Constants;
 import com.mibevio.hftc.constants.SpKey;
 import com.mibevio.hftc.dao.DbBlog;
 import com.mibevio.hftc.dao.DbBlogComment;
@@ -74,7 +75,7 @@ public class Act_Main extends BaseActivity implements IView {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (intent.getBooleanExtra("account_removed", false) && !isConflictDialogShow) {
+        if (intent.getBooleanExtra(Constants.ACCOUNT_CONFLICT, false) && !isConflictDialogShow) {
             showConflictDialog();
         } else if (intent.getBooleanExtra("account_removed", false) && !isAccountRemovedDialogShow) {
             showAccountRemovedDialog();
@@ -325,8 +326,8 @@ public class Act_Main extends BaseActivity implements IView {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putBoolean("isConflict", isConflict);
-        outState.putBoolean("isRemoved", isRemoved);
+        outState.putBoolean(Constants.ACCOUNT_CONFLICT, isConflict);
+        outState.putBoolean(Constants.ACCOUNT_REMOVED, isRemoved);
         super.onSaveInstanceState(outState);
     }
 
@@ -394,7 +395,7 @@ public class Act_Main extends BaseActivity implements IView {
                         for (int i = 0; i < mTabList.length; i++) {
                             TabHolder tabHolder = mTabList[i];
                             if (tabHolder.getType() == 2) {
-                                ((Fgm_Communication) tabHolder.getFragment()).setNetworkErrorVisibility(false);
+                                ((Fgm_Communication) tabHolder.getFragment()).setNetworkErrorVisibility(true);
                             }
                         }
                     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.mibevio.hftc.MibevioApp;
 import com.mibevio.hftc.R;
 import com.mibevio.hftc.act.activity.blog.PostKit;
-import com.mibevio.hftc.act.listener.ListenerFactory_Blog;
 import com.mibevio.hftc.component.push2refresh.PullToRefreshListView;
 import com.mibevio.hftc.dao.domin.Blog;
 import com.mibevio.hftc.dao.domin.BlogComment;
@@ -24,9 +22,7 @@ import com.mibevio.hftc.util.StringUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -46,14 +42,10 @@ public class OneBlogTest {
         return id;
     }
 
-    /** opened as a tap on the post in a list opens it */
+    /** opened as a tap on the post in a list opens it, once its comments are shown */
     private static Act_OneBlog open(long id) throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        Blog blog = new Blog(id);
-        ListenerFactory_Blog.jumpBlog(ctx, blog, 0, "", false, "test");
-        Act_OneBlog act = Robolectric.buildActivity(Act_OneBlog.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
-                .setup().get();
-        PostKit.waitFor(() -> list(act).getCount() > 2 && list(act).getItemAtPosition(1) instanceof BlogBean
+        Act_OneBlog act = PostKit.openBlog(id);
+        PostKit.waitFor(() -> list(act).getCount() > 2
                 && ((BlogBean) list(act).getItemAtPosition(1)).getType() == BlogBean.BlogBeanType.comment);
         return act;
     }

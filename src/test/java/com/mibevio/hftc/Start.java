@@ -37,8 +37,9 @@ import standin.StandInServer;
 
 /**
  * The start (run by name: mvn -B -q test -Dtest=Start): the stand-in server, then the app from its
- * launcher as Android runs it, the started activities and services followed until the app rests; prints
- * the screen that is up with its texts and saves a screenshot. A user's one act: "不看了" on the guide.
+ * launcher as Android runs it, following the activities and services it starts until it rests (2 s
+ * without a change); prints the screens it goes through, the one that is up with its texts, and saves
+ * a screenshot of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,28 +51,33 @@ public class Start {
 		StandInServer.start();
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-		stack.push(Robolectric.buildActivity(Act_Welcome.class).setup());
+		Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), Act_Welcome.class);
 		for (int quiet = 0; quiet < 40; quiet++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			Activity top = stack.peek().get();
-			Intent service = app.getNextStartedService(), next = service == null ? app.getNextStartedActivity() : null;
+			Intent service = app.getNextStartedService();
+			Activity top = stack.isEmpty() ? null : stack.peek().get();
 			if (service != null) {
 				Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
 						.create().startCommand(0, 1);
-			} else if (next != null) {
-				if (top.isFinishing()) stack.pop().pause().stop().destroy();
-				else stack.peek().pause().stop();
+			} else if (next != null || (next = app.getNextStartedActivity()) != null) {
+				if (top != null && top.isFinishing()) stack.pop().pause().stop().destroy();
+				else if (top != null) stack.peek().pause().stop();
+				System.out.println("→ " + next.getComponent().getClassName().replaceAll(".*\\.", ""));
 				stack.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+				next = null;
 			} else if (top.isFinishing()) {
 				stack.pop().pause().stop().destroy();
 				stack.peek().restart().resume();
-			} else if (top instanceof Act_Guide && !(ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing())) {
+			} else if (top instanceof Act_Guide) {
+				// the user's one act: back on the guide, and "不看了"
 				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 			} else {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
 				continue;
 			}
+			shadowOf(Looper.getMainLooper()).idle();
 			quiet = 0;
 		}
 		Activity top = stack.peek().get();
@@ -80,6 +86,7 @@ public class Start {
 		printTexts(root);
 		Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bmp));
+		// target/ (the build directory the test classes are in)
 		File png = new File(new File(Start.class.getResource("/robolectric.properties").toURI()).getParentFile().getParentFile(), "start.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -64,10 +64,10 @@ public class ListGetPersonThread<T extends GetPersonInfoThread> extends LinkedLi
                     }
                 }
             });
+            t.addUIListener(l);
             t.start();
+        } else {
+            t.addUIListener(l);
         }
-        // The listener is added after start(), so a thread that finishes quickly may already have
-        // finished notifying and this listener will not be called.
-        t.addUIListener(l);
     }
 }

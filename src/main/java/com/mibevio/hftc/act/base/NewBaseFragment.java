@@ -7,16 +7,17 @@ import android.app.Fragment;
  */
 public abstract class NewBaseFragment extends Fragment {
 
+	// An answer that comes back after the fragment has left its activity shows nothing.
 	public void showToast(String text) {
-		((ParentActivity) getActivity()).showToast(text);
+		if (getActivity() != null) ((ParentActivity) getActivity()).showToast(text);
 	}
 
 	public void showLoading(String tip) {
-		((ParentActivity) getActivity()).showLoading(tip);
+		if (getActivity() != null) ((ParentActivity) getActivity()).showLoading(tip);
 	}
 
 	public void stopLoading() {
-		((ParentActivity) getActivity()).stopLoading();
+		if (getActivity() != null) ((ParentActivity) getActivity()).stopLoading();
 	}
 
 	public void finish() {

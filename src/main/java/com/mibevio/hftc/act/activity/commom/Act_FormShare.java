@@ -228,7 +228,7 @@ public class Act_FormShare extends Activity {
 			if(requestCode==GOTO_SHARE_FRIEND){
 				
 			}
-			else if(requestCode==GOTO_SHARE_SQUARE||requestCode==GOTO_SHARE_FRIEND){
+			else if(requestCode==GOTO_SHARE_SQUARE||requestCode==GOTO_WRITE){
 				DoUtil.startActivityNiuB(this, new Intent(this, Act_Main.class));
 			}
 		}

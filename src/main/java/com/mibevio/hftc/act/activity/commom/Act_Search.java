@@ -179,6 +179,7 @@ public class Act_Search extends Act_Common_Linear {
 		adapter = new Adp_Search(typeSBList);
 		mListView.getRefreshableView().setAdapter(adapter);
 		mListView.setScrollLoadEnabled(true);
+		mListView.setHasMoreData(true);
 
 		mListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
@@ -544,16 +545,13 @@ public class Act_Search extends Act_Common_Linear {
 		@Override
 		protected void onPostExecute(Void result) {
 			DoUtil.showToast(Act_Search.this, jResult.getTip());
-			// With no more data the footer state is switched off through setHasMoreData. Otherwise
-			// the pull that started this task, up or down, is marked complete.
-			if (hasNodata) {
-				mListView.setHasMoreData(false);
-			} else {
-				if (isMore)
-					mListView.onPullUpRefreshComplete();
-				else
-					mListView.onPullDownRefreshComplete();
-			}
+			// With no more data the footer state is switched off through setHasMoreData, and the
+			// pull that started this task, up or down, is marked complete.
+			mListView.setHasMoreData(!hasNodata);
+			if (isMore)
+				mListView.onPullUpRefreshComplete();
+			else
+				mListView.onPullDownRefreshComplete();
 			super.onPostExecute(result);
 		}
 	}

@@ -189,8 +189,7 @@ public class Act_PersonPage extends ParentActivity implements IView {
                     UmengEvent.onEvent("homepage_changehead_bymenu_v2");
                     operateListenerSet.onChangeHead();
                 } else if (operate.equals("更改背景")) {
-                    // This logs the same event name as the change-head branch.
-                    UmengEvent.onEvent("homepage_changehead_bymenu_v2");
+                    UmengEvent.onEvent("homepage_changebg_bymenu_v2");
                     operateListenerSet.onChangeBack();
                 } else if (operate.equals("修改资料")) {
                     operateListenerSet.onEditInfo();

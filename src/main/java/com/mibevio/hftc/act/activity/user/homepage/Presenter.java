@@ -196,12 +196,12 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
      * 添加备注
      */
     public void runRemark(String remark) {
-        // Null or spaces-only input counts as empty. Both branches only call showLoading with a
-        // message and start no work.
+        // Null or spaces-only input counts as empty. Both branches only show a message and start
+        // no work.
         if (DoUtil.isNull(remark) || StringUtil.StringLengthExceptSpaceLine(remark) == 0) {
-            getView().showLoading("备注不能为空");
+            getView().showToast("备注不能为空");
         } else if (StringUtil.isDoBlank(remark)) {
-            getView().showLoading("备注不合法");
+            getView().showToast("备注不合法");
         } else {
             UmengEvent.onEvent("homepage_remark_launch_v2");
             getView().showLoading("正在备注好友!");

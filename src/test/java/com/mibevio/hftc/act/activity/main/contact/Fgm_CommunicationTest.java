@@ -3,6 +3,7 @@ package com.mibevio.hftc.act.activity.main.contact;
 import static com.mibevio.hftc.act.activity.chat.ChatKit.idle;
 import static com.mibevio.hftc.act.activity.chat.ChatKit.receive;
 import static com.mibevio.hftc.act.activity.chat.ChatKit.row;
+import static com.mibevio.hftc.act.activity.chat.ChatKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +116,7 @@ public class Fgm_CommunicationTest {
         idle();
         assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("" + A));
         assertEquals(2, lv.getCount());
-        assertEquals("阿二", text(row(lv, 1), R.id.tvName));
+        waitFor(() -> "阿二".equals(text(row(lv, 1), R.id.tvName)));
         assertEquals("1", badge());
 
         // a tap opens the chat; what came meanwhile shows on return

@@ -24,7 +24,7 @@ public class ChangeHeadHandler extends BaseHandler<Presenter> {
 
 		// The upload failed, so the retry dialog shows a fixed text instead of a server tip.
 		if (msg.what == ChangeHeadRunnable.MSG_UPLOAD) {
-			getPresenter().getView().retryDialog("上传图片失败", 2);
+			getPresenter().getView().retryDialog("上传图片失败", 1);
 
 		} else if (msg.what == ChangeHeadRunnable.MSG_UPDATE) {
 			if (repsonse.isSucc()) {
@@ -39,7 +39,7 @@ public class ChangeHeadHandler extends BaseHandler<Presenter> {
 				MibevioApp.getOtto().post(new UserInfoChangedEvent());
 			} else {
 				// The update step failed, so the server's tip is shown with the retry dialog.
-				getPresenter().getView().retryDialog(repsonse.getTip(), 2);
+				getPresenter().getView().retryDialog(repsonse.getTip(), 1);
 			}
 		}
 

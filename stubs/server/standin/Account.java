@@ -15,21 +15,20 @@ class Account {
     final long id;
     final String funId, token;
     final JSONObject p;
-    String password, head = "", background = "", clientId = "";
+    String password, head = "", background = "";
     int systemId;
     final Set<Long> friends = new HashSet<>(), follows = new HashSet<>();
     final Map<Long, String> remarks = new HashMap<>();
     String zanDay = "";
     int zanUsed;
-    long askedForIM;
 
     Account(JSONObject o) {
         p = o;
         id = o.getLongValue("id");
         funId = o.getString("funId").toUpperCase();
         o.put("funId", funId);
-        if (!o.containsKey("phoneVertify")) o.put("phoneVertify", 0);
-        if (!o.containsKey("nameVisiable")) o.put("nameVisiable", 1);
+        o.putIfAbsent("phoneVertify", 0);
+        o.putIfAbsent("nameVisiable", 1);
         password = (String) o.remove("password");
         systemId = o.containsKey("systemId") ? ((Number) o.remove("systemId")).intValue() : 0;
         if (o.containsKey("friends")) for (Object f : (JSONArray) o.remove("friends")) friends.add(((Number) f).longValue());

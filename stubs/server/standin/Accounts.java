@@ -44,8 +44,7 @@ class Accounts {
         on("/user/CheckIdentity", c -> {
             JSONObject system = Store.system(c.l("systemId"));
             if (system == null) throw fail(1, "请选择教务系统");
-            if (system.getIntValue("needCaptcha") == 1 && !c.s("captcha").equals(captchas.remove(c.s("cookie"))))
-                throw fail(3, "验证码错误");
+            checkCaptcha(c, system);
             JSONObject r = roster(system.getIntValue("id"), c.s("funId"));
             if (r == null || !r.getString("password").equals(c.s("funPass"))) throw fail(1, "学号或密码错误");
             String funId = r.getString("funId");
@@ -98,6 +97,12 @@ class Accounts {
             if (r.getIntValue("systemId") == systemId && r.getString("funId").equalsIgnoreCase(funId)) return r;
         }
         return null;
+    }
+
+    /** the captcha the school system asks for, good for one check */
+    static void checkCaptcha(Call c, JSONObject system) {
+        if (system.getIntValue("needCaptcha") == 1 && !c.s("captcha").equals(captchas.remove(c.s("cookie"))))
+            throw fail(3, "验证码错误");
     }
 
     /** a new captcha of the school system: {"data":{cookie, ext, path}} */

@@ -54,13 +54,11 @@ class People {
             a.p.put("homepageZanCount", a.p.getIntValue("homepageZanCount") + 1);
             return left - 1;
         });
-        on("/user/UserUpdateClientID", c -> {
-            c.me().clientId = c.s("clientId");
-            return "";
-        });
-        on("/user/UserAskForFirstIM", c -> {
-            c.me().askedForIM = System.currentTimeMillis();
-            return "";
-        });
+        // the push client id and the time of the first IM: nothing reads them back
+        for (String path : new String[]{"/user/UserUpdateClientID", "/user/UserAskForFirstIM"})
+            on(path, c -> {
+                c.me();
+                return "";
+            });
     }
 }

@@ -44,15 +44,13 @@ class Posts {
         on("/microblog/MicroblogSend", c -> {
             Account me = c.me();
             Post p = new Post();
-            p.id = next(posts.keySet());
+            p.id = Store.next(posts.keySet());
             p.author = me.id;
             p.time = System.currentTimeMillis();
             p.content = c.s("content");
             p.share = c.s("share");
-            for (Object name : JSON.parseArray(c.s("images").isEmpty() ? "[]" : c.s("images"))) {
-                if (!Store.files.containsKey(name)) throw fail(1, "图片上传失败，请重试");
-                p.images.add("/upload/" + name);
-            }
+            for (Object name : JSON.parseArray(c.s("images").isEmpty() ? "[]" : c.s("images")))
+                p.images.add("/upload/" + Uploads.uploaded(name.toString(), "图片"));
             String topic = c.s("topic").trim();
             if (!topic.isEmpty()) p.topicId = topic(topic).getLongValue("id");
             if (c.l("transId") > 0) {
@@ -61,14 +59,14 @@ class Posts {
                 message(from.author, me, 3, p.content, from.content, from.id, p.id);
             }
             posts.put(p.id, p);
-            if (p.topicId > 0) topics.get(p.topicId).put("count", topics.get(p.topicId).getIntValue("count") + 1);
+            count(p, 1);
             return env(0, p.id, "发表成功");
         });
         on("/microblog/MicroblogDelete", c -> {
             Post p = post(c.l("mblogId"));
             if (p.author != c.me().id) throw fail(1, "只能删除自己的动态");
             p.deleted = true;
-            if (p.topicId > 0) topics.get(p.topicId).put("count", topics.get(p.topicId).getIntValue("count") - 1);
+            count(p, -1);
             return env(0, "", "已删除");
         });
         on("/microblog/MicroblogZanSend", c -> {
@@ -197,13 +195,13 @@ class Posts {
         for (Object o : Store.seed.getJSONArray("posts")) {
             JSONObject s = (JSONObject) o;
             Post p = new Post();
-            p.id = next(posts.keySet());
+            p.id = Store.next(posts.keySet());
             p.author = s.getLongValue("author");
             p.time = System.currentTimeMillis() - ago-- * 3_600_000;
             p.content = s.getJSONObject("content").toJSONString();
             p.share = "";
             if (s.containsKey("topic")) p.topicId = topic(s.getString("topic")).getLongValue("id");
-            if (p.topicId > 0) topics.get(p.topicId).put("count", topics.get(p.topicId).getIntValue("count") + 1);
+            count(p, 1);
             for (Object z : s.getJSONArray("zans")) p.zans.add(((Number) z).longValue());
             posts.put(p.id, p);
         }
@@ -217,8 +215,9 @@ class Posts {
         }
     }
 
-    static long next(Set<Long> ids) {
-        return ids.stream().mapToLong(Long::longValue).max().orElse(0) + 1;
+    /** adds d to the post count of the post's topic, when it has one */
+    static void count(Post p, int d) {
+        if (p.topicId > 0) topics.get(p.topicId).put("count", topics.get(p.topicId).getIntValue("count") + d);
     }
 
     static Post post(long id) {
@@ -249,7 +248,7 @@ class Posts {
     /** the topic with this text, made when there is none */
     static JSONObject topic(String text) {
         for (JSONObject t : topics.values()) if (t.getString("topic").equals(text)) return t;
-        long id = next(topics.keySet());
+        long id = Store.next(topics.keySet());
         JSONObject t = json("id", id, "pid", 0, "recRank", 0, "topic", text, "intro", "", "tip", "", "count", 0);
         topics.put(id, t);
         return t;

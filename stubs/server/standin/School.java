@@ -61,8 +61,7 @@ class School {
         Account me = c.me();
         JSONObject system = Store.system(me.systemId), r = Accounts.roster(me.systemId, me.funId);
         if (system == null || r == null) throw fail(2, "你的账号没有绑定教务系统");
-        if (system.getIntValue("needCaptcha") == 1 && !c.s("captcha").equals(Accounts.captchas.remove(c.s("cookie"))))
-            throw fail(3, "验证码错误");
+        Accounts.checkCaptcha(c, system);
         if (!r.getString("password").equals(c.s("password"))) throw fail(1, "教务系统密码错误");
         return me.funId;
     }

@@ -14,23 +14,22 @@ class Search {
         on("/app/SearchUser", c -> {
             JSONArray list = new JSONArray();
             for (Account a : Store.accounts.values())
-                if (list.size() < PAGE && a.id > c.l("lastId") && (has(a.p.getString("nickName"), c) || has(a.p.getString("trueName"), c)))
+                if (hit(list, a.id, c, a.p.getString("nickName"), a.p.getString("trueName")))
                     list.add(c.person(a));
             return list;
         });
         on("/app/SearchTopic", c -> {
             JSONArray list = new JSONArray();
             for (JSONObject t : Posts.topics.values())
-                if (list.size() < PAGE && t.getLongValue("id") > c.l("lastId") && (has(t.getString("topic"), c) || has(t.getString("intro"), c)))
+                if (hit(list, t.getLongValue("id"), c, t.getString("topic"), t.getString("intro")))
                     list.add(Posts.topicJson(c, t));
             return list;
         });
         on("/app/SearchYiqi", c -> {
             JSONArray list = new JSONArray();
-            JSONArray all = Store.seed.getJSONArray("yiqi");
-            for (Object o : all == null ? new JSONArray() : all) {
+            for (Object o : Store.seed.getJSONArray("yiqi")) {
                 JSONObject y = (JSONObject) o;
-                if (list.size() < PAGE && y.getLongValue("id") > c.l("lastId") && (has(y.getString("theme"), c) || has(y.getString("content"), c))) {
+                if (hit(list, y.getLongValue("id"), c, y.getString("theme"), y.getString("content"))) {
                     JSONObject r = (JSONObject) c.abs(y);
                     r.put("person", c.person(Store.get(y.getLongValue("personId"))));
                     list.add(r);
@@ -54,6 +53,11 @@ class Search {
             // plain text
         }
         return content;
+    }
+
+    /** room left on the page, an id after the cursor, and the keyword in one of the two texts */
+    static boolean hit(JSONArray list, long id, Call c, String a, String b) {
+        return list.size() < PAGE && id > c.l("lastId") && (has(a, c) || has(b, c));
     }
 
     static boolean has(String text, Call c) {

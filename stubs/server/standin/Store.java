@@ -10,6 +10,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /** The state every area shares: the seed, the accounts and the uploaded files. */
 class Store {
@@ -23,10 +24,14 @@ class Store {
     }
 
     static Account add(JSONObject o) {
-        if (!o.containsKey("id")) o.put("id", accounts.keySet().stream().mapToLong(Long::longValue).max().orElse(10000) + 1);
+        if (!o.containsKey("id")) o.put("id", next(accounts.keySet()));
         Account a = new Account(o);
         accounts.put(a.id, a);
         return a;
+    }
+
+    static long next(Set<Long> ids) {
+        return ids.stream().mapToLong(Long::longValue).max().orElse(0) + 1;
     }
 
     static Account get(long id) {

@@ -26,16 +26,20 @@ class Uploads {
             return new StandInServer.Raw(type == null ? "application/octet-stream" : type, file);
         });
         on("/user/UserUpdateHeadPic", c -> {
-            String name = c.s("head");
-            if (!Store.files.containsKey(name)) throw fail(1, "头像上传失败，请重试");
+            String name = uploaded(c.s("head"), "头像");
             c.me().head = name;
             return c.url("/upload/" + name);
         });
         on("/user/UserUpdateBackgroundPic", c -> {
-            String name = c.s("bgName");
-            if (!Store.files.containsKey(name)) throw fail(1, "背景上传失败，请重试");
+            String name = uploaded(c.s("bgName"), "背景");
             c.me().background = name;
             return c.url("/upload/" + name);
         });
+    }
+
+    /** the name of an uploaded file, which must be there */
+    static String uploaded(String name, String what) {
+        if (!Store.files.containsKey(name)) throw fail(1, what + "上传失败，请重试");
+        return name;
     }
 }

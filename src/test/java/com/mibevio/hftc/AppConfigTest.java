@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** The website rules of a stored config (with none stored: WelcomeTest, WebAcitivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
 
@@ -27,12 +28,5 @@ public class AppConfigTest {
         assertFalse(AppConfig.allowPost("http://bad.example/"));
         assertFalse(AppConfig.forbidOpen("http://good.example/"));
         assertFalse(AppConfig.allowPost("http://good.example/"));
-    }
-
-    /** Before the first config arrives nothing is stored; every getter must still answer. */
-    @Test
-    public void missingConfigGivesEmptyAnswers() {
-        assertEquals("", AppConfig.getStartPicUrl());
-        assertFalse(AppConfig.forbidOpen("http://bad.example/"));
     }
 }

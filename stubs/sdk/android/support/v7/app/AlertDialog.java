@@ -17,10 +17,6 @@ public class AlertDialog {
         dialog.show();
     }
 
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
     public static class Builder {
 
         private final android.app.AlertDialog.Builder builder;

@@ -43,7 +43,7 @@ public class DoUtil {
 	}
 
 	public static boolean isNull(String s) {
-		return s == null || s.trim().length() == 0;
+		return StringUtil.isBlank(s);
 	}
 
 	public static void sleep(long ms) {

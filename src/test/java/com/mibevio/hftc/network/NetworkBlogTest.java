@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.alibaba.fastjson.JSONArray;
-import com.mibevio.hftc.act.activity.main.entrance.LoginRunnable;
+import com.mibevio.hftc.act.activity.blog.PostKit;
 import com.mibevio.hftc.dao.domin.Blog;
 import com.mibevio.hftc.dao.domin.BlogComment;
 import com.mibevio.hftc.dao.domin.BlogMessage;
@@ -19,7 +16,6 @@ import com.mibevio.hftc.util.ConvertUtil;
 import com.mibevio.hftc.util.JsonUtil;
 import com.mibevio.hftc.util.StringUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,21 +25,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import standin.StandInServer;
-
 /** Accounts P2015001 (阿杰) and P2015002 (小雨), friends, are this area's. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkBlogTest {
-	private final Handler handler = new Handler(Looper.getMainLooper());
-
-	@Before
-	public void server() {
-		StandInServer.start();
-	}
-
-	private void login(String funId) {
-		new LoginRunnable(handler, funId, "post123").run();
-	}
 
 	private static int unread() {
 		return Integer.valueOf(NetworkBlog.MicroblogNoReadCountGet().getDataString());
@@ -51,7 +35,7 @@ public class NetworkBlogTest {
 
 	@Test
 	public void postListCommentLikeAndMessages() throws Exception {
-		login("P2015001");
+		PostKit.login("P2015001");
 		NetworkBlog.MicroblogReadUpdate();
 		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
 		Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
@@ -62,7 +46,7 @@ public class NetworkBlogTest {
 		String content = "{\"text\":\"期末复习<br>一起[微笑]\",\"at\":[10006]}";
 		assertTrue(NetworkBlog.MicroblogSend("0", "", content, "期末周", images).isSucc());
 
-		login("P2015002");
+		PostKit.login("P2015002");
 		List<SquareBean> friends = ConvertUtil.squareBeanFillter(NetworkBlog.MicroblogFriListGet(0, 15).getDataJarray(), false);
 		Blog blog = friends.get(0).getBlog();
 		assertEquals("阿杰", blog.getAuthor().getNickName());
@@ -86,7 +70,7 @@ public class NetworkBlogTest {
 		assertEquals("阿杰", cmts.get(0).getObjPerson().getNickName());
 		assertEquals(0, JsonUtil.string2List(NetworkBlog.MicroblogCommentListGet(blog.getId(), cmts.get(0).getId(), 30).getDataString(), BlogComment.class).size());
 
-		login("P2015001");
+		PostKit.login("P2015001");
 		assertEquals(2, unread());
 		List<BlogMessage> msgs = JsonUtil.string2List(NetworkUser.UserMsgListGet(0, 10).getDataString(), BlogMessage.class);
 		assertEquals(2, msgs.get(0).getMsgType().intValue());
@@ -101,7 +85,7 @@ public class NetworkBlogTest {
 
 	@Test
 	public void searchByKeywordTwelveAPage() {
-		login("P2015003");
+		PostKit.login("P2015003");
 		List<Person> people = JsonUtil.string2List(NetworkApp.searchUser(0, "小").getDataString(), Person.class);
 		assertTrue(people.size() >= 3);
 		long last = people.get(people.size() - 1).getId();

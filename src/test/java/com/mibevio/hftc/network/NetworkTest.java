@@ -15,8 +15,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.mibevio.hftc.Relation;
 import com.mibevio.hftc.UserConfig;
+import com.mibevio.hftc.act.activity.AccountKit;
 import com.mibevio.hftc.act.activity.main.contact.RefreshRelationRunnable;
-import com.mibevio.hftc.act.activity.main.entrance.LoginRunnable;
 import com.mibevio.hftc.act.activity.user.homepage.hanrun.AddFollowRunnable;
 import com.mibevio.hftc.act.activity.user.homepage.hanrun.CancelFollowRunnable;
 import com.mibevio.hftc.act.activity.user.homepage.hanrun.ChangeHeadRunnable;
@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,7 +64,7 @@ public class NetworkTest {
 		assertEquals(2, wrong.getCode());
 		assertEquals("密码错误", wrong.getTip());
 
-		new LoginRunnable(handler, "cu002", "123456").run();
+		AccountKit.login("cu002", "123456");
 		assertEquals(22941, User.loadUid());
 		assertTrue(User.getSelf().isGUEST());
 		assertTrue(User.getSelf().isMySelf());
@@ -89,7 +88,7 @@ public class NetworkTest {
 		assertEquals(3, wrong.getCode());
 
 		captcha = call(RequestFactoryGeneral.GetCaptcha(sys)).getDataJobj().getJSONObject("data");
-		Response checked = call(RequestFactoryUser.CheckIdentity(sys, "S2014002", "jw2014002", read(captcha.getString("path")),
+		Response checked = call(RequestFactoryUser.CheckIdentity(sys, "S2014002", "jw2014002", AccountKit.captcha(captcha.getString("path")),
 				captcha.getString("cookie"), captcha.getString("ext")));
 		assertEquals(0, checked.getCode());
 		assertEquals("赵敏", checked.getDataJobj().getString("name"));
@@ -99,7 +98,7 @@ public class NetworkTest {
 		assertTrue(call(RequestFactoryUser.UserRegisterWithMoreInfo("S2014002", "赵敏", "敏敏", dep.getLongValue("id"), majId,
 				2014, "pass123", "女", 1)).isSucc());
 
-		new LoginRunnable(handler, "s2014002", "pass123").run();
+		AccountKit.login("s2014002", "pass123");
 		Person self = User.getSelf();
 		assertEquals("敏敏", self.getNickName());
 		assertEquals("赵敏", self.getTrueName());
@@ -112,12 +111,12 @@ public class NetworkTest {
 		assertFalse(call(RequestFactoryUser.UserAlterPassword("S2013001", "taken1")).isSucc());
 
 		JSONObject captcha = call(RequestFactoryGeneral.GetCaptcha(1)).getDataJobj().getJSONObject("data");
-		assertEquals(2, call(RequestFactoryUser.CheckIdentity(1, "S2013001", "jw2013001", read(captcha.getString("path")),
+		assertEquals(2, call(RequestFactoryUser.CheckIdentity(1, "S2013001", "jw2013001", AccountKit.captcha(captcha.getString("path")),
 				captcha.getString("cookie"), captcha.getString("ext"))).getCode());
 		assertTrue(call(RequestFactoryUser.UserAlterPassword("S2013001", "reset1")).isSucc());
 		assertFalse("one check, one change", call(RequestFactoryUser.UserAlterPassword("S2013001", "reset2")).isSucc());
 
-		new LoginRunnable(handler, "S2013001", "reset1").run();
+		AccountKit.login("S2013001", "reset1");
 		assertEquals(10002, User.loadUid());
 		assertFalse(call(RequestFactoryUser.UserAlterPassword("S2013002", "taken1")).isSucc());
 		assertTrue(call(RequestFactoryUser.UserAlterPassword("S2013001", "abc123")).isSucc());
@@ -126,7 +125,7 @@ public class NetworkTest {
 
 	@Test
 	public void followSeenInRelationList() {
-		new LoginRunnable(handler, "S2013002", "abc123").run();
+		AccountKit.login("S2013002", "abc123");
 		Person org = JsonUtil.Json2T(NetworkUser.UserCompleteInfoGet(10001).getDataString(), Person.class, new Person());
 		assertEquals(0, (int) org.getFollow());
 
@@ -142,7 +141,7 @@ public class NetworkTest {
 
 	@Test
 	public void headPictureUploadedAndSet() throws Exception {
-		new LoginRunnable(handler, "S2013002", "abc123").run();
+		AccountKit.login("S2013002", "abc123");
 		File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
 		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", pic);
 
@@ -166,7 +165,7 @@ public class NetworkTest {
 	}
 
 	/** network2's asynchronous post: onCommon, then onSuccess or onError, on the handler */
-	private Response call(Request request) throws InterruptedException {
+	private Response call(Request request) throws Exception {
 		final List<String> steps = new ArrayList<>();
 		final Response[] got = new Response[1];
 		com.mibevio.hftc.network2.Network.post(request, handler, new Callback() {
@@ -186,26 +185,9 @@ public class NetworkTest {
 				steps.add("error");
 			}
 		});
-		for (int i = 0; i < 1000 && steps.size() < 2; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AccountKit.waitFor(() -> steps.size() == 2);
 		assertEquals(Arrays.asList("common", got[0].isSucc() ? "success" : "error"), steps);
 		return got[0];
-	}
-
-	/** reads the seven-segment digits of a captcha picture, as its user does */
-	private static String read(String url) throws Exception {
-		BufferedImage img = ImageIO.read(new URL(url));
-		int[][] centre = {{10, 2}, {18, 9}, {18, 27}, {10, 34}, {2, 27}, {2, 9}, {10, 18}};
-		String code = "";
-		for (int d = 0; d < 4; d++) {
-			int mask = 0;
-			for (int s = 0; s < 7; s++)
-				if ((img.getRGB(10 + d * 27 + centre[s][0], 7 + centre[s][1]) & 0xFFFFFF) == 0x2050A0) mask |= 64 >> s;
-			code += Arrays.asList(126, 48, 109, 121, 51, 91, 95, 112, 127, 123).indexOf(mask);
-		}
-		return code;
 	}
 
 	private static List<Long> ids(List<Person> people) {

@@ -1,12 +1,13 @@
 package com.mibevio.hftc.plugin;
 
+import static com.mibevio.hftc.act.activity.AccountKit.captcha;
+import static com.mibevio.hftc.act.activity.AccountKit.text;
+import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
+import static com.mibevio.hftc.act.activity.AccountKit.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mibevio.hftc.R;
-import com.mibevio.hftc.act.activity.main.entrance.LoginRunnable;
+import com.mibevio.hftc.act.activity.AccountKit;
 import com.mibevio.hftc.act.widget.NewActionBarLayout;
 import com.mibevio.hftc.constants.SpKey;
 import com.mibevio.hftc.plugin.grade.Act_Grade;
@@ -33,17 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.net.URL;
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
-
-import standin.StandInServer;
 
 /** The screens behind the school password (S2013001's, a captcha each time): grades, exams, course table. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,15 +42,14 @@ public class JiaowuTest {
 
 	@Before
 	public void login() {
-		StandInServer.start();
-		new LoginRunnable(new Handler(Looper.getMainLooper()), "S2013001", "abc123").run();
+		AccountKit.login("S2013001", "abc123");
 	}
 
 	/** a wrong school password is cleared and asked again; then the right one */
 	private void passwords() throws Exception {
 		dialog = (JiaowuPasswordDialog) ShadowDialog.getLatestDialog();
 		String captcha = enter("jw2013000", null);
-		until(() -> "教务系统密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("教务系统密码错误");
 		assertEquals("", SpUtil.loadString(SpKey.TOOL_STU_PASSWORD_STRING));
 		enter("jw2013001", captcha);
 	}
@@ -69,10 +58,10 @@ public class JiaowuTest {
 	public void gradesGpaSemestersAndACourseThenTheCacheAndTheSavedPassword() throws Exception {
 		Act_Grade grade = Robolectric.buildActivity(Act_Grade.class).setup().get();
 		passwords();
-		until(() -> text(grade, R.id.tvAllGPA).equals("3.24"));
+		waitFor(() -> text(grade, R.id.tvAllGPA).equals("3.24"));
 		// Act_Grade gives its pager an id of its own
 		ViewPager pages = (ViewPager) grade.findViewById("vp".hashCode());
-		until(() -> pages.getChildCount() == 3);
+		waitFor(() -> pages.getChildCount() == 3);
 		assertEquals("2014-2015学年 第1学期", text(grade, R.id.tvXueQi));
 		ViewGroup newest = (ViewGroup) ((ViewGroup) pages.getChildAt(0)).getChildAt(0);
 		assertEquals("排名 第2名", text(newest.getChildAt(0), R.id.tvRank));
@@ -87,7 +76,7 @@ public class JiaowuTest {
 		assertEquals("3.24", text(again, R.id.tvAllGPA));
 		((NewActionBarLayout) again.findViewById(R.id.actionbar)).getOperateButtonList().get(0).performClick();
 		dialog = (JiaowuPasswordDialog) ShadowDialog.getLatestDialog();
-		until(() -> dialog.captchaUrl != null);
+		waitFor(() -> dialog.captchaUrl != null);
 		assertEquals("jw2013001", text(dialog.findViewById(R.id.fillLayout), R.id.etPassword));
 	}
 
@@ -96,7 +85,7 @@ public class JiaowuTest {
 		Act_Exam exam = Robolectric.buildActivity(Act_Exam.class).setup().get();
 		passwords();
 		ListView list = (ListView) exam.findViewById(R.id.listview);
-		until(() -> list.getAdapter().getCount() == 4 && list.getChildCount() > 0);
+		waitFor(() -> list.getAdapter().getCount() == 4 && list.getChildCount() > 0);
 		assertEquals("编译原理", text(list.getChildAt(0), R.id.tvName));
 		assertEquals("09:00-11:00\n计算机楼302\n座位号5", text(list.getChildAt(0), R.id.tvText));
 		View last = list.getAdapter().getView(3, null, list);
@@ -108,11 +97,11 @@ public class JiaowuTest {
 	public void courseTableStoredForTheIconAndShownByWeekAndDay() throws Exception {
 		Act_CourseTable table = Robolectric.buildActivity(Act_CourseTable.class).setup().get();
 		passwords();
-		until(() -> SpUtil.loadString(SpKey.TOOL_KCB_INFO_STRING).length() > 0);
+		waitFor(() -> SpUtil.loadString(SpKey.TOOL_KCB_INFO_STRING).length() > 0);
 		JSONObject stored = new JSONObject(SpUtil.loadString(SpKey.TOOL_KCB_INFO_STRING));
 		assertEquals(5, stored.getJSONArray("kb").length());
 		int week = stored.getInt("week");
-		until(() -> text(table, R.id.tvWeek).equals("第" + week + "周（本周）"));
+		waitFor(() -> text(table, R.id.tvWeek).equals("第" + week + "周（本周）"));
 
 		for (int i = week; i > 2; i--) table.findViewById(R.id.tvPrevWeek).performClick();
 		if (week == 1) table.findViewById(R.id.tvNextWeek).performClick();
@@ -135,41 +124,11 @@ public class JiaowuTest {
 
 	/** waits for the dialog to ask, with a captcha other than the last, and answers it */
 	private String enter(String password, String lastCaptcha) throws Exception {
-		until(() -> dialog.isShowing() && dialog.captchaUrl != null && !dialog.captchaUrl.equals(lastCaptcha)
+		waitFor(() -> dialog.isShowing() && dialog.captchaUrl != null && !dialog.captchaUrl.equals(lastCaptcha)
 				&& dialog.findViewById(R.id.fillLayout).getVisibility() == View.VISIBLE);
 		((EditText) dialog.findViewById(R.id.etPassword)).setText(password);
-		((EditText) dialog.findViewById(R.id.etCaptcha)).setText(read(dialog.captchaUrl));
+		((EditText) dialog.findViewById(R.id.etCaptcha)).setText(captcha(dialog.captchaUrl));
 		dialog.findViewById(R.id.btConfirm).performClick();
 		return dialog.captchaUrl;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** reads the seven-segment digits of a captcha picture, as its user does */
-	private static String read(String url) throws Exception {
-		BufferedImage img = ImageIO.read(new URL(url));
-		int[][] centre = {{10, 2}, {18, 9}, {18, 27}, {10, 34}, {2, 27}, {2, 9}, {10, 18}};
-		String code = "";
-		for (int d = 0; d < 4; d++) {
-			int mask = 0;
-			for (int s = 0; s < 7; s++)
-				if ((img.getRGB(10 + d * 27 + centre[s][0], 7 + centre[s][1]) & 0xFFFFFF) == 0x2050A0) mask |= 64 >> s;
-			code += Arrays.asList(126, 48, 109, 121, 51, 91, 95, 112, 127, 123).indexOf(mask);
-		}
-		return code;
-	}
-
-	private static void until(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
-		assertTrue(done.call());
 	}
 }

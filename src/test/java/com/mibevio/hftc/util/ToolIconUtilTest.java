@@ -1,42 +1,28 @@
 package com.mibevio.hftc.util;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mibevio.hftc.R;
-import com.mibevio.hftc.act.activity.main.entrance.LoginRunnable;
+import com.mibevio.hftc.act.activity.AccountKit;
 import com.mibevio.hftc.component.toolicon.NewIcon;
 import com.mibevio.hftc.constants.SpKey;
 import com.mibevio.hftc.dao.dominother.NewToolInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Calendar;
-
-import standin.StandInServer;
 
 /** The texts the discover page's tool icons fill in: S2013001 has three books out. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolIconUtilTest {
 
-	@Before
-	public void login() {
-		StandInServer.start();
-		new LoginRunnable(new Handler(Looper.getMainLooper()), "S2013001", "abc123").run();
-	}
-
 	@Test
 	public void todaysClassesGpaBooksOnLoanAndActivitiesGoingOn() throws Exception {
+		AccountKit.login("S2013001", "abc123");
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
 		today = today == 0 ? 7 : today;
 		// week 3: two blocks of one course today make one; odd weeks only counts, even weeks only,
@@ -65,10 +51,6 @@ public class ToolIconUtilTest {
 		tool.setDoUrl("{\"action\":\"" + action + "\",\"params\":{\"id\":0,\"value\":\"\"}}");
 		View icon = NewToolInfo.createLargeIcon(RuntimeEnvironment.getApplication(), tool, NewIcon.IconType.DISCOVER_LARGE);
 		TextView content = (TextView) icon.findViewById(R.id.content);
-		for (int i = 0; i < 500 && !text.equals(content.getText().toString()); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
-		assertTrue(action + ": " + content.getText(), text.equals(content.getText().toString()));
+		AccountKit.waitFor(() -> text.equals(content.getText().toString()));
 	}
 }

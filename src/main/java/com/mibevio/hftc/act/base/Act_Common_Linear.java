@@ -1,6 +1,5 @@
 package com.mibevio.hftc.act.base;
 
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
@@ -18,7 +17,6 @@ public abstract class Act_Common_Linear extends ParentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		super.onCreate(savedInstanceState);
 		// initData runs before any view is built, as in Act_Common_Relative.
 		initData();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.mibevio.hftc.util.DensityUtil;
 import com.mibevio.hftc.util.DialogUtil;
 import com.mibevio.hftc.util.DoUtil;
 import com.mibevio.hftc.util.StringUtil;
@@ -66,6 +67,6 @@ public abstract class ParentActivity extends Activity {
 	}
 
 	protected int dp2px(int dp) {
-		return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+		return DensityUtil.dip2px(dp);
 	}
 }

@@ -13,7 +13,7 @@ import com.mibevio.hftc.act.listener.ListenerFactory_Person;
 import com.mibevio.hftc.act.listener.ListenerFactory_Topic;
 import com.mibevio.hftc.dao.domin.Blog;
 import com.mibevio.hftc.dao.domin.Person;
-import com.mibevio.hftc.util.ImageLoaderUtil;
+import com.mibevio.hftc.util.ImageDisplayUtil;
 import com.mibevio.hftc.util.StringUtil;
 import com.mibevio.hftc.util.TimeUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -36,7 +36,7 @@ public class Blog_Item_Header extends LinearLayout {
 
 	public void updateUI(Blog data) {
 		Person author = data.getAuthor();
-		ImageLoaderUtil.getImageLoader(getContext()).displayImage(author.getHeadUrl(), ivHead, ImageLoaderUtil.getDioRound());
+		ImageDisplayUtil.displayRound(ivHead, author.getHeadUrl());
 		ivHead.setOnClickListener(ListenerFactory_Person.showPersonDialogListener(getContext(), data.getAuthorId(), "blog_click_head_v2"));
 		tvNick.setText(author.getShowName());
 		tvTime.setText(TimeUtil.dateLongToDiyStr(data.getLaunchTime()));

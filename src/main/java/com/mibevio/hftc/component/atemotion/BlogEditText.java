@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.mibevio.hftc.Relation;
+import com.mibevio.hftc.act.adapter.ParentAdapter;
 import com.mibevio.hftc.act.item.At_Item;
 import com.mibevio.hftc.component.smile.SmileLayout;
 import com.mibevio.hftc.constants.CountControl;
@@ -173,7 +174,7 @@ public class BlogEditText extends EditText {
         return jobj;
     }
 
-    private class AtAdapter extends BaseAdapter {
+    private class AtAdapter extends ParentAdapter {
         @Override
         public int getCount() {
             return atList.size();
@@ -182,11 +183,6 @@ public class BlogEditText extends EditText {
         @Override
         public Person getItem(int position) {
             return atList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
         }
 
         @Override

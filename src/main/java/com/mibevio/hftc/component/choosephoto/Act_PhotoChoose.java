@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.mibevio.hftc.act.adapter.ParentAdapter;
 import com.mibevio.hftc.act.base.Act_Common_Linear;
 import com.mibevio.hftc.util.BmpUtil;
 import com.mibevio.hftc.util.DoUtil;
@@ -94,7 +95,7 @@ public class Act_PhotoChoose extends Act_Common_Linear {
         final int size = mScrnWidth / 3;
         GridView grid = new GridView(this);
         grid.setNumColumns(3);
-        adapter = new BaseAdapter() {
+        adapter = new ParentAdapter() {
             @Override
             public int getCount() {
                 return picList.size();
@@ -103,11 +104,6 @@ public class Act_PhotoChoose extends Act_Common_Linear {
             @Override
             public String getItem(int position) {
                 return picList.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
             }
 
             @Override

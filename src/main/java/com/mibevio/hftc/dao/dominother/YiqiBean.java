@@ -10,20 +10,6 @@ public class YiqiBean {
     private String emptyString;
     private Yiqi yiqiData;
 
-    public static YiqiBean createEmptyBean(String text) {
-        YiqiBean bean = new YiqiBean();
-        bean.type = Type.empty;
-        bean.emptyString = text;
-        return bean;
-    }
-
-    public static YiqiBean createYiqiBean(Yiqi yiqi) {
-        YiqiBean bean = new YiqiBean();
-        bean.type = Type.yiqi;
-        bean.yiqiData = yiqi;
-        return bean;
-    }
-
     public Type getType() {
         return type;
     }

@@ -1,6 +1,6 @@
 package com.mibevio.hftc.component.share;
 
-import static com.mibevio.hftc.act.activity.blog.PostKit.waitFor;
+import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,13 +18,11 @@ import com.mibevio.hftc.act.activity.commom.Act_ShareWithFriends;
 import com.mibevio.hftc.act.activity.user.homepage.Act_PersonPage;
 import com.mibevio.hftc.act.activity.user.homepage.PPActionPanel;
 import com.mibevio.hftc.act.activity.user.homepage.PersonPageTest;
-import com.mibevio.hftc.component.push2refresh.PullToRefreshListView;
 import com.mibevio.hftc.dao.dominother.PersonPageBean;
 import com.mibevio.hftc.network.NetworkApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -39,7 +37,7 @@ public class OneKeyShareTest {
 
     /** the share panel of that post's row, and a tap on that entry there; what it starts */
     static Intent share(Act_PersonPage act, long post, String entry) {
-        ListView lv = ((PullToRefreshListView) act.findViewById(R.id.listview)).getRefreshableView();
+        ListView lv = PersonPageTest.list(act);
         for (int i = 0; i < lv.getChildCount(); i++) {
             PersonPageBean bean = (PersonPageBean) lv.getItemAtPosition(lv.getFirstVisiblePosition() + i);
             if (bean.getType() == PersonPageBean.PPBType.blog && bean.getBlogData().getId() == post)
@@ -62,10 +60,9 @@ public class OneKeyShareTest {
         long post = PostKit.post("图书馆门口的猫今天又来了", "校园动物");
         PersonPageTest.login("R2015001");
         AppConfig.saveInitionConfig(NetworkApp.InitionConfigGet().getDataString());
-        Act_PersonPage act = Robolectric.buildActivity(Act_PersonPage.class, new Intent().putExtra("personId", PersonPageTest.WU))
-                .setup().visible().get();
+        Act_PersonPage act = PersonPageTest.page(PersonPageTest.WU);
         ((PPActionPanel) act.findViewById(R.id.operatePanel)).clickTab.performChangeTab(1);
-        ListView lv = ((PullToRefreshListView) act.findViewById(R.id.listview)).getRefreshableView();
+        ListView lv = PersonPageTest.list(act);
         waitFor(() -> lv.getCount() > 2 && lv.getChildCount() > 2);
 
         Intent it = share(act, post, "广场");

@@ -20,11 +20,12 @@ public class WebAcitivityTest {
 
 	@Test
 	public void pageOpensUnlessTheConfigForbidsIt() {
-		AppConfig.saveInitionConfig("{\"blackList\":[{\"url\":\"/page/secret\",\"unOpen\":1}]}");
+		// before the first config arrives, nothing is forbidden
 		String about = F.SERVER_URL + "/page/about";
 		WebAcitivity act = Robolectric.buildActivity(WebAcitivity.class,
 				WebAcitivity.createIntent(RuntimeEnvironment.getApplication(), about)).setup().get();
 		assertEquals(about, shadowOf(act.webView).getLastLoadedUrl());
+		AppConfig.saveInitionConfig("{\"blackList\":[{\"url\":\"/page/secret\",\"unOpen\":1}]}");
 		assertTrue(shadowOf(act.webView).getWebViewClient().shouldOverrideUrlLoading(act.webView, F.SERVER_URL + "/page/secret"));
 
 		act = Robolectric.buildActivity(WebAcitivity.class,

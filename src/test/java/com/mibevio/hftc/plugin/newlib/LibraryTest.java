@@ -1,5 +1,7 @@
 package com.mibevio.hftc.plugin.newlib;
 
+import static com.mibevio.hftc.act.activity.AccountKit.text;
+import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,20 +10,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mibevio.hftc.R;
-import com.mibevio.hftc.act.activity.main.entrance.LoginRunnable;
+import com.mibevio.hftc.act.activity.AccountKit;
+import com.mibevio.hftc.act.activity.blog.PostKit;
 import com.mibevio.hftc.component.push2refresh.PullToRefreshListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import standin.StandInServer;
-
 /** The library from its main screen, as the library tool opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 	private Library_Main main;
 
-	@Before
-	public void server() {
-		StandInServer.start();
-	}
-
 	private void open(String funId, String password) {
-		new LoginRunnable(new Handler(Looper.getMainLooper()), funId, password).run();
+		AccountKit.login(funId, password);
 		main = Robolectric.buildActivity(Library_Main.class).setup().get();
 	}
 
@@ -54,22 +43,22 @@ public class LibraryTest {
 		open("S2013002", "abc123");
 		JieYueRecord record = row("我的借阅", JieYueRecord.class);
 		AlertDialog asked = answer("wrong");
-		until(() -> ShadowAlertDialog.getLatestAlertDialog() != asked && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != asked && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		answer("lib2013002");
 		final ListView list = (ListView) record.findViewById(R.id.jieyue_record_array);
-		until(() -> list.getChildCount() == 1);
+		waitFor(() -> list.getChildCount() == 1);
 		assertEquals("数据结构（C语言版）", text(list.getChildAt(0), R.id.jieyuerecord_book_name));
 		assertTrue(text(list.getChildAt(0), R.id.jieyuerecord_book_date).startsWith("还有"));
 
 		final TextView renew = (TextView) list.getChildAt(0).findViewById(R.id.jieyuerecord_xujie_button);
 		renew.performClick();
-		until(() -> renew.getText().toString().equals("已续借"));
+		waitFor(() -> renew.getText().toString().equals("已续借"));
 		assertEquals("续借成功", ShadowToast.getTextOfLatestToast());
 
 		record.getActionBarM().getOperateButtonList().get(0).performClick();
 		JieYue_History history = next(record, JieYue_History.class);
 		final ListView past = (ListView) history.findViewById(R.id.jieyue_record_history_array);
-		until(() -> past.getChildCount() == 2);
+		waitFor(() -> past.getChildCount() == 2);
 		assertEquals("活着", text(past.getChildAt(0), R.id.jieyuehistory_book_name));
 		assertEquals("2014-03-03", text(past.getChildAt(0), R.id.jieyuehistory_book_outtime));
 	}
@@ -83,18 +72,16 @@ public class LibraryTest {
 		New_Search result = next(main, New_Search.class);
 		final PullToRefreshListView list = (PullToRefreshListView) result.findViewById(R.id.search_result_list);
 		final ListView books = list.getRefreshableView();
-		until(() -> books.getAdapter().getCount() == 5 && books.getChildCount() > 0);
+		waitFor(() -> books.getAdapter().getCount() == 5 && books.getChildCount() > 0);
 		// scrolled to the end, the next page loads
-		books.setSelection(4);
-		until(() -> books.getLastVisiblePosition() == 4);
-		list.onScrollStateChanged(books, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		until(() -> books.getAdapter().getCount() == 7);
+		PostKit.loadMore(list);
+		waitFor(() -> books.getAdapter().getCount() == 7);
 
 		books.performItemClick(null, 0, 0);
 		Book_Detail detail = next(result, Book_Detail.class);
-		assertEquals("数据结构（C语言版）", text(detail.getWindow().getDecorView(), R.id.detail_book_name));
+		assertEquals("数据结构（C语言版）", text(detail, R.id.detail_book_name));
 		final ListView copies = (ListView) detail.findViewById(R.id.listview);
-		until(() -> copies.getChildCount() == 3);
+		waitFor(() -> copies.getChildCount() == 3);
 		// copies 1 and 2 are out on loan
 		assertEquals(R.drawable.buzaiguan, icon(copies.getChildAt(1)));
 		assertEquals(R.drawable.zaiguan, icon(copies.getChildAt(2)));
@@ -106,15 +93,15 @@ public class LibraryTest {
 		open("S2013001", "abc123");
 		Good_Book good = row("好书推荐", Good_Book.class);
 		final ListView rec = ((PullToRefreshListView) good.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		until(() -> rec.getAdapter().getCount() == 14 && rec.getChildCount() > 0);
+		waitFor(() -> rec.getAdapter().getCount() == 14 && rec.getChildCount() > 0);
 		assertEquals("数据结构（C语言版）", text(rec.getChildAt(0), R.id.good_book_name));
 
 		final ListView rooms = (ListView) row("读者在馆情况", On_Library.class).findViewById(R.id.listview);
-		until(() -> rooms.getChildCount() == 4);
+		waitFor(() -> rooms.getChildCount() == 4);
 		assertEquals("88/121", text(rooms.getChildAt(0), R.id.on_library_rate));
 
 		final ListView mine = (ListView) row("我的收藏", My_Collection.class).findViewById(R.id.my_collection_listview);
-		until(() -> mine.getChildCount() == 2);
+		waitFor(() -> mine.getChildCount() == 2);
 		assertEquals("深入理解计算机系统", text(mine.getChildAt(0), R.id.my_collection_book_name));
 	}
 
@@ -141,19 +128,7 @@ public class LibraryTest {
 		return dialog;
 	}
 
-	private static String text(android.view.View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static int icon(android.view.View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.has_or_not)).getDrawable()).getCreatedFromResId();
-	}
-
-	static void until(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
-		assertTrue(done.call());
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mibevio.hftc.R;
 import com.mibevio.hftc.act.adapter.ParentAdapter;
 import com.mibevio.hftc.dao.domin.Person;
-import com.mibevio.hftc.util.ImageLoaderUtil;
+import com.mibevio.hftc.util.ImageDisplayUtil;
 
 import java.util.List;
 
@@ -50,8 +50,7 @@ public class Adp_ShareWithFriends extends ParentAdapter {
 		}
 		Person p = getItem(position);
 		((TextView) convertView.findViewById(R.id.title)).setText(p.getShowName());
-		ImageLoaderUtil.getImageLoader(context).displayImage(p.getHeadUrl(),
-				(ImageView) convertView.findViewById(R.id.leftPic), ImageLoaderUtil.getDioRound());
+		ImageDisplayUtil.displayRound((ImageView) convertView.findViewById(R.id.leftPic), p.getHeadUrl());
 		((CheckBox) convertView.findViewById(R.id.checkbox)).setChecked(p.isSelected());
 		return convertView;
 	}

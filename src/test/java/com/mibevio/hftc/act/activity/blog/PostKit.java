@@ -7,11 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,13 +38,15 @@ import com.mibevio.hftc.util.JsonUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
- * What the post tests share. P2015001 阿杰 (10005) and P2015002 小雨 (10006) are friends, P2015003 小林
- * (10007) is neither's: the stand-in server's accounts of this area.
+ * What the post tests share, and share with the other screens' tests: views found, lists paged and pulled,
+ * pictures. P2015001 阿杰 (10005) and P2015002 小雨 (10006) are friends, P2015003 小林 (10007) is neither's:
+ * the stand-in server's accounts of this area.
  */
 public class PostKit {
     public static final long AJIE = 10005, XIAOYU = 10006, XIAOLIN = 10007;
@@ -78,13 +89,56 @@ public class PostKit {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** runs the main looper on, its clock too, until the condition holds, while the answers come in off the UI thread */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    /** scrolled to the end of the list, as a finger leaves it: the next page loads */
+    public static void loadMore(PullToRefreshListView p2r) {
+        ListView lv = p2r.getRefreshableView();
+        lv.setSelection(lv.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        p2r.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** a finger's pull down over the view */
+    public static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 130; y <= 700; y += 30) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+    }
+
+    /** a w x h PNG picture written to f */
+    public static File png(File f, int w, int h) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertTrue(condition.call());
+        return f;
+    }
+
+    /** a picture in the phone's gallery; its content uri */
+    public static Uri picture(String name) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        png(new File(path(uri)), 90, 60);
+        return uri;
+    }
+
+    /** where the gallery keeps that picture */
+    public static String path(Uri uri) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        c.moveToFirst();
+        String path = c.getString(0);
+        c.close();
+        return path;
+    }
+
+    /** a tap on the picture with that path in the picker's grid */
+    public static void pick(Activity picker, String path) {
+        GridView grid = find(picker, GridView.class);
+        int i = 0;
+        while (!path.equals(grid.getItemAtPosition(i))) i++;
+        grid.performItemClick(null, i, i);
     }
 
     public static void assertToast(String text) {
@@ -115,7 +169,7 @@ public class PostKit {
         Act_OneBlog act = Robolectric.buildActivity(Act_OneBlog.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
                 .setup().get();
         ListView lv = find(act, PullToRefreshListView.class).getRefreshableView();
-        waitFor(() -> !((BlogBean) lv.getItemAtPosition(0)).getBlog().onlyGotId());
+        AccountKit.waitFor(() -> !((BlogBean) lv.getItemAtPosition(0)).getBlog().onlyGotId());
         return act;
     }
 }

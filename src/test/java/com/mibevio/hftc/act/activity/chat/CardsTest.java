@@ -1,9 +1,9 @@
 package com.mibevio.hftc.act.activity.chat;
 
-import static com.mibevio.hftc.act.activity.chat.ChatKit.waitFor;
+import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
+import static com.mibevio.hftc.act.activity.AccountKit.waitForToast;
 import static com.mibevio.hftc.act.activity.chat.ChatKit.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,8 +25,6 @@ import com.mibevio.hftc.R;
 import com.mibevio.hftc.act.activity.AccountKit;
 import com.mibevio.hftc.act.activity.blog.blogone.Act_OneBlog;
 import com.mibevio.hftc.act.activity.chat.item.Item_PaopaoCombineLeft;
-import com.mibevio.hftc.act.activity.commom.Act_ShareWithFriends;
-import com.mibevio.hftc.act.activity.main.contact.RefreshRelationRunnable;
 import com.mibevio.hftc.act.activity.user.homepage.Act_PersonPage;
 import com.mibevio.hftc.act.listener.ListenerFactory_Chat;
 import com.mibevio.hftc.component.push2refresh.PullToRefreshListView;
@@ -126,10 +120,6 @@ public class CardsTest {
         idle();
     }
 
-    private static void waitForToast(final String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static void close(ActivityController<?> c) {
         c.pause().stop().destroy();
     }
@@ -208,25 +198,8 @@ public class CardsTest {
     public void sharedPageAndPostOpenWhatTheyName() throws Exception {
         asT();
         asG();
-        // friends, so T is on G's list to share with
-        NetworkUser.UserFriendAdd(t);
-        new RefreshRelationRunnable(new Handler(Looper.getMainLooper())).run();
-        ActivityController<Act_ShareWithFriends> pick = Robolectric.buildActivity(Act_ShareWithFriends.class, new Intent().putExtra("share",
-                InnerShareFactory.createFromHP(DbUser.getInstance().loadPerson(g)).getShareJson().toString())).setup().visible();
-        idle();
-        ListView lv = find(pick.get().getWindow().getDecorView(), PullToRefreshListView.class).getRefreshableView();
-        int row = 0;
-        while (((Person) lv.getItemAtPosition(row)).getId() != t) row++;
-        View bt = pick.get().findViewById(R.id.btRight);
-        assertFalse(bt.isEnabled());
-        lv.performItemClick(ChatKit.row(lv, row), row, row);
-        idle();
-        assertTrue(((CheckBox) ChatKit.row(lv, row).findViewById(R.id.checkbox)).isChecked());
-        bt.performClick();
-        waitForToast("分享成功^_^");
-        assertTrue(pick.get().isFinishing());
-        close(pick);
-        // a post, shared as its share button does
+        // G's page and a post, shared as their share buttons do (the pick of friends: PersonPageTest)
+        IMUtil_Expand.sendShare(t, InnerShareFactory.createFromHP(DbUser.getInstance().loadPerson(g)));
         Blog blog = new Blog(5L);
         blog.setBlogContent("{\"text\":\"今天的晚霞好美\"}");
         IMUtil_Expand.sendShare(t, InnerShareFactory.createFromBlog(blog));
@@ -246,16 +219,5 @@ public class CardsTest {
         assertEquals(Act_PersonPage.class.getName(), it.getComponent().getClassName());
         assertEquals(g, it.getLongExtra("personId", 0));
         close(c);
-    }
-
-    private static <T extends View> T find(View v, Class<T> kind) {
-        if (kind.isInstance(v)) return kind.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), kind);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -14,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -34,6 +33,7 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.mibevio.hftc.R;
 import com.mibevio.hftc.UserConfig;
+import com.mibevio.hftc.act.activity.blog.PostKit;
 import com.mibevio.hftc.act.activity.chat.item.Item_PaopaoBase;
 import com.mibevio.hftc.act.activity.chat.item.Item_PaopaoImageRight;
 import com.mibevio.hftc.act.activity.chat.item.Item_PaopaoTxtLeft;
@@ -191,10 +191,7 @@ public class ChatActivityTest {
         assertEquals(Act_PhotoChoose.class.getName(), pick.getComponent().getClassName());
         assertEquals(ChatActivity.REQUEST_CODE_PICTURE, shadowOf(act).getNextStartedActivityForResult().requestCode);
 
-        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chat.png");
-        FileOutputStream out = new FileOutputStream(pic);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File pic = PostKit.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "chat.png"), 40, 30);
         shadowOf(act).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("picList", new ArrayList<String>(Arrays.asList("file://" + pic.getPath()))));
         idle();

@@ -1,6 +1,5 @@
 package com.mibevio.hftc.act.activity.chat;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,7 +15,6 @@ import com.mibevio.hftc.dao.domin.Person;
 import com.mibevio.hftc.dao.dominother.User;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** What the chat and contact tests share: people, the IM user, messages that others send, the main looper. */
 public class ChatKit {
@@ -78,15 +76,6 @@ public class ChatKit {
     /** runs the main looper half a second on */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** runs the main looper on while the answers come in off the UI thread, until the condition holds */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.call());
     }
 
     /** the row the list shows at that position */

@@ -1,7 +1,7 @@
 package com.mibevio.hftc.act.activity.commom;
 
-import static com.mibevio.hftc.act.activity.user.homepage.PersonPageTest.path;
-import static com.mibevio.hftc.act.activity.user.homepage.PersonPageTest.picture;
+import static com.mibevio.hftc.act.activity.blog.PostKit.path;
+import static com.mibevio.hftc.act.activity.blog.PostKit.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +23,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.mibevio.hftc.R;
+import com.mibevio.hftc.act.activity.AccountKit;
 import com.mibevio.hftc.act.activity.blog.PostKit;
 import com.mibevio.hftc.act.activity.chat.ChatKit;
 import com.mibevio.hftc.act.activity.main.contact.RefreshRelationRunnable;
@@ -137,7 +138,7 @@ public class FormShareTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (int i = 0; i < lv.getCount(); i++) assertTrue(((CheckBox) ChatKit.row(lv, i).findViewById(R.id.checkbox)).isChecked());
         pick.findViewById(R.id.btRight).performClick();
-        ChatKit.waitFor(pick::isFinishing);
+        AccountKit.waitFor(pick::isFinishing);
         assertEquals("分享成功^_^", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         for (long to : new long[]{PersonPageTest.WU, PersonPageTest.ORG}) {

@@ -1,6 +1,6 @@
 package com.mibevio.hftc.act.activity.commom;
 
-import static com.mibevio.hftc.act.activity.blog.PostKit.waitFor;
+import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -106,9 +105,7 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ChatKit.row(lv, more).performClick();
         assertEquals(12, count(act, SBType.blog));
-        lv.setSelection(lv.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        PostKit.find(act, PullToRefreshListView.class).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        PostKit.loadMore(PostKit.find(act, PullToRefreshListView.class));
         waitFor(() -> count(act, SBType.blog) >= 16);
         int all = count(act, SBType.blog);
 

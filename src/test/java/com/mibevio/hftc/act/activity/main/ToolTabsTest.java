@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mibevio.hftc.R;
 import com.mibevio.hftc.act.activity.AccountKit;
+import com.mibevio.hftc.act.activity.blog.PostKit;
 import com.mibevio.hftc.act.activity.main.main.Act_Main;
 import com.mibevio.hftc.act.activity.user.homepage.Act_PersonPage;
 import com.mibevio.hftc.component.push2refresh.PullToRefreshLayout;
@@ -61,10 +60,7 @@ public class ToolTabsTest {
 	/** a pull down by hand, then the tools are in from the server again */
 	private static void pullRefetches(PullToRefreshLayout ptr) throws Exception {
 		SpUtil.saveString(SpKey.TOOL_LIST_STRING, "");
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 130; y <= 700; y += 30) ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+		PostKit.pullDown(ptr);
 		// the pull's scroll re-posts itself at once until its time is up, so the clock moves on task by task
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		for (int i = 0; i < 5000 && (SpUtil.loadString(SpKey.TOOL_LIST_STRING).isEmpty() || ptr.isRefreshing()); i++) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -181,7 +180,7 @@ public class Act_Write extends Act_Common_Linear {
             DoUtil.showToast(this, "微博字数不能超过1000字哦");
             return;
         }
-        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(blogEditText.getWindowToken(), 0);
+        hideKeyboard();
         Task task = new Task(0L, "", blogEditText.toJMjsonObject().toString(), topic, false);
         long taskId = DbTask.getInstance().saveOne(task);
         for (String path : pathList) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mibevio.hftc.R;
+import com.mibevio.hftc.act.adapter.ParentAdapter;
 import com.mibevio.hftc.act.base.Act_Common_Linear;
 import com.mibevio.hftc.act.listener.ListenerFactory_Blog;
 import com.mibevio.hftc.act.widget.WidgetFactory;
@@ -17,7 +18,7 @@ import com.mibevio.hftc.component.push2refresh.PullToRefreshBase;
 import com.mibevio.hftc.component.push2refresh.PullToRefreshListView;
 import com.mibevio.hftc.dao.domin.BlogMessage;
 import com.mibevio.hftc.dao.domin.Person;
-import com.mibevio.hftc.util.ImageLoaderUtil;
+import com.mibevio.hftc.util.ImageDisplayUtil;
 import com.mibevio.hftc.util.StringUtil;
 import com.mibevio.hftc.util.TimeUtil;
 
@@ -77,7 +78,7 @@ public class Act_BlogMsg extends Act_Common_Linear implements IView {
         listview.onPullUpRefreshComplete();
     }
 
-    private class MsgAdapter extends BaseAdapter {
+    private class MsgAdapter extends ParentAdapter {
         @Override
         public int getCount() {
             return presenter.getMsgList().size();
@@ -86,11 +87,6 @@ public class Act_BlogMsg extends Act_Common_Linear implements IView {
         @Override
         public BlogMessage getItem(int position) {
             return presenter.getMsgList().get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
         }
 
         @Override
@@ -103,8 +99,7 @@ public class Act_BlogMsg extends Act_Common_Linear implements IView {
             final BlogMessage msg = getItem(position);
             final Person person = msg.getMsgPerson();
             final int type = msg.getMsgType();
-            ImageLoaderUtil.getImageLoader(Act_BlogMsg.this).displayImage(person.getHeadUrl(),
-                    (ImageView) convertView.findViewById(R.id.leftPic), ImageLoaderUtil.getDioRound());
+            ImageDisplayUtil.displayRound((ImageView) convertView.findViewById(R.id.leftPic), person.getHeadUrl());
             convertView.findViewById(R.id.redot).setVisibility(msg.getMsgState() == 0 ? View.VISIBLE : View.GONE);
             ((TextView) convertView.findViewById(R.id.title)).setText(person.getShowName() + " " + ACTIONS[type]);
             // 赞显示我的那条说说, 其余显示对方写的

@@ -24,7 +24,6 @@ public class Presenter extends NewBasePresenter<IView> implements IPresenter {
      * Shared with the adapter and refilled in place; keep the same instance.
      */
     private List<EMConversation> conversationList = new ArrayList<EMConversation>();
-    private ArrayList<RelationBean> relationBeanList = new ArrayList<RelationBean>();
 
     public Presenter(IView view) {
         super(view);
@@ -55,10 +54,6 @@ public class Presenter extends NewBasePresenter<IView> implements IPresenter {
 
     @Override
     public void updateRelationBean() {
-        relationBeanList.clear();
-        for (Person person : Relation.getRelationList()) {
-            relationBeanList.add(RelationBean.createNormalFB(person));
-        }
         getView().notifyDataChanged();
     }
 
@@ -69,6 +64,10 @@ public class Presenter extends NewBasePresenter<IView> implements IPresenter {
 
     @Override
     public ArrayList<RelationBean> getRelationBeanList() {
+        ArrayList<RelationBean> relationBeanList = new ArrayList<RelationBean>();
+        for (Person person : Relation.getRelationList()) {
+            relationBeanList.add(RelationBean.createNormalFB(person));
+        }
         return relationBeanList;
     }
 

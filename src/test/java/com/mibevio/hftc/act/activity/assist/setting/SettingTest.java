@@ -14,7 +14,6 @@ import com.mibevio.hftc.act.activity.AccountKit;
 import com.mibevio.hftc.act.activity.assist.guide.Act_Guide;
 import com.mibevio.hftc.act.activity.assist.update.Act_Update;
 import com.mibevio.hftc.act.activity.user.changepass.Act_Changepass;
-import com.mibevio.hftc.component.x5web.WebAcitivity;
 import com.mibevio.hftc.dao.VersionManage;
 
 import org.junit.Test;

@@ -1,11 +1,9 @@
 package com.mibevio.hftc.act.activity.blog.blogone;
 
+import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +42,7 @@ public class OneBlogTest {
     /** opened as a tap on the post in a list opens it, once its comments are shown */
     private static Act_OneBlog open(long id) throws Exception {
         Act_OneBlog act = PostKit.openBlog(id);
-        PostKit.waitFor(() -> list(act).getCount() > 2
+        waitFor(() -> list(act).getCount() > 2
                 && ((BlogBean) list(act).getItemAtPosition(1)).getType() == BlogBean.BlogBeanType.comment);
         return act;
     }
@@ -67,10 +64,8 @@ public class OneBlogTest {
         assertEquals("小林", ((BlogBean) lv.getItemAtPosition(0)).getBlog().getAuthor().getNickName());
         assertEquals("阿杰", comment(act, 1).getSubPerson().getNickName());
 
-        lv.setSelection(lv.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        PostKit.find(act, PullToRefreshListView.class).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        PostKit.waitFor(() -> list(act).getCount() == 34);
+        PostKit.loadMore(PostKit.find(act, PullToRefreshListView.class));
+        waitFor(() -> list(act).getCount() == 34);
         assertEquals("第31条", StringUtil.getRealContent(comment(act, 32).getContent()));
     }
 
@@ -84,7 +79,7 @@ public class OneBlogTest {
         // a comment to the author
         metText.setText("沙发");
         act.findViewById(R.id.mtvSend).performClick();
-        PostKit.waitFor(() -> list(act).getCount() == 4);
+        waitFor(() -> list(act).getCount() == 4);
         PostKit.assertToast("评论成功");
         assertEquals(PostKit.XIAOLIN, comment(act, 2).getObjPersonId().longValue());
         assertEquals("", metText.getText().toString());
@@ -95,7 +90,7 @@ public class OneBlogTest {
         assertEquals("回复阿杰", metText.getHint().toString());
         metText.setText("谢谢");
         act.findViewById(R.id.mtvSend).performClick();
-        PostKit.waitFor(() -> list(act).getCount() == 5);
+        waitFor(() -> list(act).getCount() == 5);
         List<BlogComment> onServer = JsonUtil.string2List(NetworkBlog.MicroblogCommentListGet(id, 0, 30).getDataString(), BlogComment.class);
         assertEquals(PostKit.AJIE, onServer.get(2).getObjPersonId().longValue());
         assertEquals(PostKit.XIAOYU, onServer.get(2).getSubPersonId().longValue());

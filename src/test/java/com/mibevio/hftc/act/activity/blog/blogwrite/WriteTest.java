@@ -1,5 +1,6 @@
 package com.mibevio.hftc.act.activity.blog.blogwrite;
 
+import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +60,7 @@ public class WriteTest {
     @Test
     public void writeWithEmotionAtTopicAndPictureIsSentAndInTheSquare() throws Exception {
         PostKit.login("P2015002");
-        Context ctx = RuntimeEnvironment.getApplication();
-        File pic = new File(ctx.getCacheDir(), "write.png");
-        FileOutputStream out = new FileOutputStream(pic);
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File pic = PostKit.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "write.png"), 60, 40);
 
         Act_Write act = write("");
         BlogEditText et = (BlogEditText) act.findViewById(R.id.blogEditText);
@@ -124,28 +119,16 @@ public class WriteTest {
         confirm(act).performClick();
 
         Act_SendBox box = Robolectric.buildActivity(Act_SendBox.class).setup().get();
-        ListView list = findList((ViewGroup) box.getWindow().getDecorView());
+        ListView list = PostKit.find(box, ListView.class);
         Task_Item row = (Task_Item) list.getChildAt(0);
         assertEquals("等一下再发出去", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
         row.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PostKit.waitFor(() -> list.getChildAt(0).getVisibility() == View.GONE);
+        waitFor(() -> list.getChildAt(0).getVisibility() == View.GONE);
         assertEquals(0, DbTask.getInstance().loadAll().size());
 
         PostKit.runService(PostAfterSevice.class);
         assertEquals("[]", NetworkApp.searchBlog(0, "等一下再发出去").getDataString());
-    }
-
-    private static ListView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View v = group.getChildAt(i);
-            if (v instanceof ListView) return (ListView) v;
-            if (v instanceof ViewGroup) {
-                ListView l = findList((ViewGroup) v);
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 }

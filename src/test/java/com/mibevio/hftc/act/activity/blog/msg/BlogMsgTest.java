@@ -1,5 +1,6 @@
 package com.mibevio.hftc.act.activity.blog.msg;
 
+import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,14 +46,14 @@ public class BlogMsgTest {
         PostKit.runService(OnMainCreateService.class);
         UnreadMsg msgbox = PostKit.find(main, UnreadMsg.class);
         TextView badge = (TextView) msgbox.getChildAt(1);
-        PostKit.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("3", badge.getText().toString());
 
         msgbox.getChildAt(0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         Act_BlogMsg act = Robolectric.buildActivity(Act_BlogMsg.class, open).setup().get();
         ListView lv = PostKit.find(act, PullToRefreshListView.class).getRefreshableView();
-        PostKit.waitFor(() -> lv.getChildCount() >= 3);
+        waitFor(() -> lv.getChildCount() >= 3);
         assertEquals("小雨 转发了你的说说", title(lv, 0));
         assertEquals("小雨 赞了你的说说", title(lv, 1));
         assertEquals("小雨 评论了你的说说", title(lv, 2));

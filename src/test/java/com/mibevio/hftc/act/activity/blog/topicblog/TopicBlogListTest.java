@@ -1,13 +1,12 @@
 package com.mibevio.hftc.act.activity.blog.topicblog;
 
+import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +42,11 @@ public class TopicBlogListTest {
                 Act_TopicBlogList.createIntent(RuntimeEnvironment.getApplication(), "翻页话题")).setup().get();
         PullToRefreshListView p2r = PostKit.find(act, PullToRefreshListView.class);
         ListView lv = p2r.getRefreshableView();
-        PostKit.waitFor(() -> lv.getCount() == 16);
+        waitFor(() -> lv.getCount() == 16);
         assertEquals("the newest first", "{\"text\":\"话题第16条\",\"at\":[]}", ((Blog) lv.getItemAtPosition(1)).getBlogContent());
 
-        lv.setSelection(lv.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        p2r.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        PostKit.waitFor(() -> lv.getCount() == 17);
+        PostKit.loadMore(p2r);
+        waitFor(() -> lv.getCount() == 17);
         assertEquals("{\"text\":\"话题第1条\",\"at\":[]}", ((Blog) lv.getItemAtPosition(16)).getBlogContent());
 
         // share: the square button of the share panel takes the topic's card to Act_Trans

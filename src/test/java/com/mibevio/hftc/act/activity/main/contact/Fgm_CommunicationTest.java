@@ -1,9 +1,10 @@
 package com.mibevio.hftc.act.activity.main.contact;
 
+import static com.mibevio.hftc.act.activity.AccountKit.text;
+import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
 import static com.mibevio.hftc.act.activity.chat.ChatKit.idle;
 import static com.mibevio.hftc.act.activity.chat.ChatKit.receive;
 import static com.mibevio.hftc.act.activity.chat.ChatKit.row;
-import static com.mibevio.hftc.act.activity.chat.ChatKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,10 +71,6 @@ public class Fgm_CommunicationTest {
         for (android.app.Fragment f : act.getFragmentManager().getFragments()) {
             if (f instanceof Fgm_Communication) lv = (ListView) f.getView().findViewById(R.id.listview);
         }
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private String badge() {

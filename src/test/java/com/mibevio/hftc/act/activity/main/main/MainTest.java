@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.mibevio.hftc.AppConfig;
@@ -23,6 +22,7 @@ import com.mibevio.hftc.R;
 import com.mibevio.hftc.Relation;
 import com.mibevio.hftc.act.activity.AccountKit;
 import com.mibevio.hftc.act.activity.assist.setting.Act_Setting;
+import com.mibevio.hftc.act.activity.chat.ChatKit;
 import com.mibevio.hftc.act.activity.main.entrance.Act_Entrance;
 import com.mibevio.hftc.act.activity.main.mine.Fgm_Mine;
 import com.mibevio.hftc.act.event.UnreadCountUpdateEvent;
@@ -119,16 +119,7 @@ public class MainTest {
 
 	@Test
 	public void logoutFromSettingsGoesToTheEntranceWithTheUserDataCleared() throws Exception {
-		EMChatManager.getInstance().login("10003", "", new EMCallBack() {
-			public void onSuccess() {
-			}
-
-			public void onError(int code, String message) {
-			}
-
-			public void onProgress(int progress, String status) {
-			}
-		});
+		EMChatManager.getInstance().login("10003", "", ChatKit.NONE);
 		assertEquals("S2013002", User.loadFunId());
 		Field setting = Fgm_Mine.class.getDeclaredField("settingIcon");
 		setting.setAccessible(true);

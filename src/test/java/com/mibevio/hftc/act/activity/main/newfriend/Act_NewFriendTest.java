@@ -1,6 +1,7 @@
 package com.mibevio.hftc.act.activity.main.newfriend;
 
-import static com.mibevio.hftc.act.activity.chat.ChatKit.waitFor;
+import static com.mibevio.hftc.act.activity.AccountKit.text;
+import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
 import static com.mibevio.hftc.act.activity.chat.ChatKit.idle;
 import static com.mibevio.hftc.act.activity.chat.ChatKit.row;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mibevio.hftc.R;
 import com.mibevio.hftc.Relation;
@@ -37,10 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class Act_NewFriendTest {
 
-    private static String title(View row) {
-        return ((TextView) row.findViewById(R.id.title)).getText().toString();
-    }
-
     @Test
     public void listsRefreshesAndOpens() throws Exception {
         AccountKit.login("S2013001", "abc123");
@@ -55,7 +50,7 @@ public class Act_NewFriendTest {
         }
         final ListView conversations = tab;
         waitFor(() -> row(conversations, 0) != null
-                && "2人".equals(((TextView) row(conversations, 0).findViewById(R.id.tvCount)).getText().toString()));
+                && "2人".equals(text(row(conversations, 0), R.id.tvCount)));
         row(conversations, 0).performClick();
         Intent it = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(Act_NewFriend.class.getName(), it.getComponent().getClassName());
@@ -76,8 +71,8 @@ public class Act_NewFriendTest {
         act.doRefreshRelation(true);
         waitFor(() -> lv.getCount() == 2);
         idle();
-        assertEquals("关注的组织", title(row(lv, 0)));
-        assertEquals("小红", title(row(lv, 1)));
+        assertEquals("关注的组织", text(row(lv, 0), R.id.title));
+        assertEquals("小红", text(row(lv, 1), R.id.title));
 
         row(lv, 0).performClick();
         AlertDialog orgs = ShadowAlertDialog.getLatestAlertDialog();

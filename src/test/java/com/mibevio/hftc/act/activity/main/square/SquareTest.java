@@ -1,5 +1,6 @@
 package com.mibevio.hftc.act.activity.main.square;
 
+import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.mibevio.hftc.act.activity.blog.PostKit;
+import com.mibevio.hftc.act.activity.chat.ChatKit;
 import com.mibevio.hftc.act.activity.main.main.Act_Main;
 import com.mibevio.hftc.act.item.SquareWallTopic_Item;
 import com.mibevio.hftc.act.widget.SlidingTab;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -71,15 +69,6 @@ public class SquareTest {
         return list;
     }
 
-    private static void pullDown(PullToRefreshListView p2r) {
-        long t = SystemClock.uptimeMillis();
-        p2r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 130; y <= 700; y += 30) {
-            p2r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        p2r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
-    }
-
     @Test
     public void newHotAndFriendsPagesPullAndMore() throws Exception {
         PostKit.login("P2015003");
@@ -90,7 +79,7 @@ public class SquareTest {
         Act_Main act = main();
 
         // new: the wall topic on top, a topic group and a recommended topic among 15 posts
-        PostKit.waitFor(() -> blogs(0).size() == 15);
+        waitFor(() -> blogs(0).size() == 15);
         List<SquareBean> items = items(0);
         assertEquals(2, items.get(0).getType());
         assertEquals("开学季", ((Topic) items.get(0).getData()).getTopic());
@@ -101,34 +90,27 @@ public class SquareTest {
         // a tap on a post opens it
         int first = 0;
         while (items.get(first).getType() != 1) first++;
-        lv0().getChildAt(first - lv0().getFirstVisiblePosition()).performClick();
+        ChatKit.row(page(0).getRefreshableView(), first).performClick();
         assertEquals(items.get(first).getBlog().getId().longValue(), shadowOf(act).getNextStartedActivity().getLongExtra("blogId", 0));
 
         // more: older posts below, none twice
-        ListView lv = page(0).getRefreshableView();
-        lv.setSelection(lv.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        page(0).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        PostKit.waitFor(() -> blogs(0).size() > 15);
+        PostKit.loadMore(page(0));
+        waitFor(() -> blogs(0).size() > 15);
         Set<Long> ids = new HashSet<Long>();
         for (Blog b : blogs(0)) assertTrue(ids.add(b.getId()));
 
         // hot: the most liked, commented and forwarded first
         SlidingTab tabs = (SlidingTab) ((ViewGroup) square.getView()).getChildAt(1);
         tabs.getChildAt(1).performClick();
-        PostKit.waitFor(() -> blogs(1).size() > 0);
+        waitFor(() -> blogs(1).size() > 0);
         List<Blog> hot = blogs(1);
         for (int i = 1; i < hot.size(); i++) assertTrue(hot(hot.get(i - 1)) >= hot(hot.get(i)));
 
         // friends: mine and my friends' only
         tabs.getChildAt(2).performClick();
-        PostKit.waitFor(() -> blogs(2).size() > 0);
+        waitFor(() -> blogs(2).size() > 0);
         assertEquals(friends, blogs(2).get(0).getId().longValue());
         for (Blog b : blogs(2)) assertTrue(b.getAuthorId() == PostKit.AJIE || b.getAuthorId() == PostKit.XIAOYU);
-    }
-
-    private ListView lv0() throws Exception {
-        return page(0).getRefreshableView();
     }
 
     private static int hot(Blog b) {
@@ -139,20 +121,20 @@ public class SquareTest {
     public void topicWallOpensTheTopicAndClosesForGood() throws Exception {
         PostKit.login("P2015002");
         Act_Main act = main();
-        PostKit.waitFor(() -> blogs(0).size() > 0);
+        waitFor(() -> blogs(0).size() > 0);
         ListView lv = page(0).getRefreshableView();
         SquareWallTopic_Item wall = (SquareWallTopic_Item) lv.getChildAt(0);
         wall.performClick();
         assertEquals("开学季", shadowOf(act).getNextStartedActivity().getStringExtra("topic"));
 
         ((ViewGroup) wall).getChildAt(((ViewGroup) wall).getChildCount() - 1).performClick();
-        pullDown(page(0));
-        PostKit.waitFor(() -> items(0).get(0).getType() != 2);
+        PostKit.pullDown(page(0));
+        waitFor(() -> items(0).get(0).getType() != 2);
         for (SquareBean bean : items(0)) assertFalse(bean.getType() == 2);
 
         // pull-down shows a post just sent on top
         long id = PostKit.post("刚刚发的", "");
-        pullDown(page(0));
-        PostKit.waitFor(() -> blogs(0).get(0).getId() == id);
+        PostKit.pullDown(page(0));
+        waitFor(() -> blogs(0).get(0).getId() == id);
     }
 }

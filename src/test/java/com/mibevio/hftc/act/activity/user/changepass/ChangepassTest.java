@@ -29,7 +29,7 @@ public class ChangepassTest {
 		((EditText) act.findViewById(R.id.etNew1)).setText("chg789");
 		((EditText) act.findViewById(R.id.etNew2)).setText("chg789");
 		act.findViewById(R.id.btComfirm).performClick();
-		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		AccountKit.waitForToast("密码错误");
 		assertFalse(act.isFinishing());
 
 		((EditText) act.findViewById(R.id.etOld)).setText(PW);

@@ -1,6 +1,6 @@
 package com.mibevio.hftc.act.activity.user.homepage;
 
-import static com.mibevio.hftc.act.activity.blog.PostKit.waitFor;
+import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,21 +10,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,14 +53,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -80,7 +73,7 @@ public class PersonPageTest {
         AccountKit.login(funId, "page123");
     }
 
-    static Act_PersonPage page(long id) {
+    public static Act_PersonPage page(long id) {
         return Robolectric.buildActivity(Act_PersonPage.class, new Intent().putExtra("personId", id)).setup().visible().get();
     }
 
@@ -92,7 +85,7 @@ public class PersonPageTest {
         return (Button) act.findViewById(R.id.btRight);
     }
 
-    static ListView list(Act_PersonPage act) {
+    public static ListView list(Act_PersonPage act) {
         return ((PullToRefreshListView) act.findViewById(R.id.listview)).getRefreshableView();
     }
 
@@ -248,33 +241,12 @@ public class PersonPageTest {
         int row = 0;
         while (((Person) lv.getItemAtPosition(row)).getId() != WU) row++;
         lv.performItemClick(ChatKit.row(lv, row), row, row);
+        ChatKit.idle();
+        assertTrue(((CheckBox) ChatKit.row(lv, row).findViewById(R.id.checkbox)).isChecked());
         pick.findViewById(R.id.btRight).performClick();
         waitFor(() -> pick.isFinishing());
         String card = ((TextMessageBody) EMChatManager.getInstance().getConversation("" + WU).getLastMessage().getBody()).getMessage();
         assertEquals("do://jump/hp/one", JSON.parseObject(card.substring(card.indexOf('{'))).getJSONObject("share").getJSONObject("url").getString("action"));
-    }
-
-    /** a picture in the phone's gallery; its content uri */
-    public static Uri picture(String name) throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        File f = new File(path(uri));
-        f.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(f);
-        Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return uri;
-    }
-
-    /** where the gallery keeps that picture */
-    public static String path(Uri uri) {
-        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        c.moveToFirst();
-        String path = c.getString(0);
-        c.close();
-        return path;
     }
 
     /** a tap on that button of the dialog up last */
@@ -288,10 +260,7 @@ public class PersonPageTest {
         ShadowActivity page = shadowOf(act);
         Intent ask = page.getNextStartedActivityForResult().intent;
         Act_PhotoChoose choose = Robolectric.buildActivity(Act_PhotoChoose.class, ask).setup().get();
-        GridView grid = PostKit.find(choose, GridView.class);
-        int i = 0;
-        while (!path.equals(grid.getItemAtPosition(i))) i++;
-        grid.performItemClick(null, i, i);
+        PostKit.pick(choose, path);
         page.receiveResult(ask, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
 
         Intent askCrop = page.getNextStartedActivityForResult().intent;
@@ -304,7 +273,7 @@ public class PersonPageTest {
     @Test
     public void changesMyHeadAndBackgroundAndEditsMyProfile() throws Exception {
         login("R2015001");
-        String pic = path(picture("zhou.png"));
+        String pic = PostKit.path(PostKit.picture("zhou.png"));
         Act_PersonPage act = page(ZHOU);
         ShadowActivity page = shadowOf(act);
 
@@ -376,7 +345,7 @@ public class PersonPageTest {
         assertEquals("加关注", text(panel, R.id.tvFriend));
         panel.findViewById(R.id.llFriend).performClick();
         assertFalse(panel.isShowing());
-        waitFor(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
+        AccountKit.waitForToast("关注成功！");
         assertTrue(NetworkUser.UserRelationListGet().getDataString().contains("\"id\":" + ORG));
         NetworkUser.UserFollowSend(ORG, 0);
 

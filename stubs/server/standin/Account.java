@@ -1,3 +1,7 @@
+/*
+ * Stands in for the backend's account record: a person's public fields, and what only the server
+ * keeps (password, token, school system, friends, follows, remarks, the lollipops given today).
+ */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;

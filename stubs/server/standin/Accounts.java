@@ -1,3 +1,7 @@
+/*
+ * Stands in for the backend's account services: login, the school system's captchas and CheckIdentity
+ * against the roster, registration, password changes and updates of one's own info.
+ */
 package standin;
 
 import static standin.StandInServer.env;

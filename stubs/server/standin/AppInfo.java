@@ -1,3 +1,7 @@
+/*
+ * Stands in for the backend's app info: the init config, tools config and versions, and the pages,
+ * icons and share page the config points at.
+ */
 package standin;
 
 import static standin.StandInServer.on;

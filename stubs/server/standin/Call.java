@@ -1,3 +1,7 @@
+/*
+ * Stands in for the backend's reading of a request: the form the app posts (plain, AES or multipart),
+ * the caller by its uid and token, and URLs on the request's host.
+ */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,3 +1,7 @@
+/*
+ * Stands in for the library's service (library.example, library-service.example, library-api.example):
+ * book search, copies, loans and renewals, reading rooms, collections and recommendations.
+ */
 package standin;
 
 import static standin.StandInServer.json;

@@ -1,3 +1,7 @@
+/*
+ * Stands in for the backend's people services: a person's info, relations, follows, friends, remarks
+ * and lollipops, and the push client id and first-IM calls.
+ */
 package standin;
 
 import static standin.StandInServer.env;

@@ -1,3 +1,7 @@
+/*
+ * Stands in for the backend's microblog: posts, comments, likes, topics, the square's lists, and the
+ * messages and unread counts they leave.
+ */
 package standin;
 
 import static standin.StandInServer.env;

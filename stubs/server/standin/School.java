@@ -1,3 +1,7 @@
+/*
+ * Stands in for the school system behind the tools: grades, exams and course table, the old exam
+ * plugin's service, the school bus times and the count of together-activities going on.
+ */
 package standin;
 
 import static standin.StandInServer.fail;

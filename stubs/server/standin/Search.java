@@ -1,3 +1,6 @@
+/*
+ * Stands in for the backend's search over people, topics, together-activities and posts.
+ */
 package standin;
 
 import static standin.StandInServer.on;

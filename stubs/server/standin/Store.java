@@ -1,3 +1,7 @@
+/*
+ * Stands in for the backend's storage: the seed from stubs/server/seed.json, the accounts and the
+ * uploaded files, all in memory.
+ */
 package standin;
 
 import com.alibaba.fastjson.JSON;

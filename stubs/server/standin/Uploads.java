@@ -1,3 +1,7 @@
+/*
+ * Stands in for the backend's uploads: the files the app posts (heads, backgrounds, post and share
+ * pictures), served back at /upload/, and setting one's head or background.
+ */
 package standin;
 
 import static standin.StandInServer.fail;

@@ -1,4 +1,5 @@
-// Stand-in for the Easemob IM SDK's EMNotifierEvent: an event kind and its data (an EMMessage).
+// Stand-in for the Easemob IM SDK's EMNotifierEvent: an event kind and its data (an EMMessage, or for
+// EventOfflineMessage the list of them).
 package com.easemob;
 
 public class EMNotifierEvent {

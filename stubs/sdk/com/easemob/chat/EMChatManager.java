@@ -1,6 +1,7 @@
 // Stand-in for the Easemob IM SDK's EMChatManager: an in-process IM. Each user id has its own
 // conversations; a sent message lands as a received copy in the peer's conversation, and the
-// listeners hear of it when the peer is the one logged in. Callbacks run on the main looper.
+// listeners hear of it when the peer is the one logged in, else at the peer's next login as an
+// EventOfflineMessage. Callbacks run on the main looper.
 package com.easemob.chat;
 
 import android.os.Handler;
@@ -25,6 +26,8 @@ public class EMChatManager {
 
     volatile String user;
     private final Map<String, Map<String, EMConversation>> conversations = new HashMap<String, Map<String, EMConversation>>();
+    /** user id → the messages that came while he was not logged in */
+    private final Map<String, List<EMMessage>> offline = new HashMap<String, List<EMMessage>>();
     private final Map<EMEventListener, List<EMNotifierEvent.Event>> eventListeners = new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
 
@@ -35,10 +38,17 @@ public class EMChatManager {
     /** Any password is taken. */
     public void login(String userName, String password, final EMCallBack callBack) {
         user = userName;
+        final List<EMMessage> waiting;
+        synchronized (this) {
+            waiting = offline.remove(userName);
+        }
         post(() -> {
             callBack.onSuccess();
             for (EMConnectionListener l : connectionListeners()) {
                 l.onConnected();
+            }
+            if (waiting != null) {
+                notifyListeners(new EMNotifierEvent(EMNotifierEvent.Event.EventOfflineMessage, waiting));
             }
         });
     }
@@ -166,21 +176,24 @@ public class EMChatManager {
             conversation(copy.to, copy.from).addMessage(copy);
             post(() -> {
                 if (copy.to.equals(user)) {
-                    notifyNewMessage(copy);
+                    notifyListeners(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, copy));
+                } else {
+                    synchronized (this) {
+                        offline.computeIfAbsent(copy.to, k -> new ArrayList<EMMessage>()).add(copy);
+                    }
                 }
             });
         }
         return true;
     }
 
-    private void notifyNewMessage(EMMessage message) {
+    private void notifyListeners(EMNotifierEvent event) {
         List<Map.Entry<EMEventListener, List<EMNotifierEvent.Event>>> entries;
         synchronized (this) {
             entries = new ArrayList<Map.Entry<EMEventListener, List<EMNotifierEvent.Event>>>(eventListeners.entrySet());
         }
-        EMNotifierEvent event = new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message);
         for (Map.Entry<EMEventListener, List<EMNotifierEvent.Event>> e : entries) {
-            if (e.getValue() == null || e.getValue().contains(EMNotifierEvent.Event.EventNewMessage)) {
+            if (e.getValue() == null || e.getValue().contains(event.getEvent())) {
                 e.getKey().onEvent(event);
             }
         }

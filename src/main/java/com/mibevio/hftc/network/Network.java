@@ -6,7 +6,6 @@ import com.mibevio.hftc.F;
 import org.json.JSONException;
 import org.rentario.mjson.MJSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 /**
@@ -17,7 +16,7 @@ public class Network extends BaseServiceBase {
 
 	public static MJSONObject callSevice(String type, String path, String params) {
 		String body = params + "&" + form(new HashMap<String, String>());
-		return envelope(send(F.SERVER_URL + "/" + type + "/" + path, FORM, body.getBytes(StandardCharsets.UTF_8)));
+		return envelope(send(F.SERVER_URL + "/" + type + "/" + path, FORM, utf8(body)));
 	}
 
 	public static MJSONObject callSeviceOneRequest(String type, String action, String params) {

@@ -1,6 +1,7 @@
 package com.mibevio.hftc.network2;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -8,7 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 public class HttpUtil {
 
@@ -21,13 +21,19 @@ public class HttpUtil {
 		conn.setReadTimeout(30000);
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", contentType);
-		try (OutputStream os = conn.getOutputStream()) {
+		OutputStream os = conn.getOutputStream();
+		try {
 			os.write(body);
+		} finally {
+			os.close();
 		}
-		try (InputStream in = conn.getInputStream()) {
+		InputStream in = conn.getInputStream();
+		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			copy(in, out);
-			return new String(out.toByteArray(), StandardCharsets.UTF_8);
+			return new String(out.toByteArray(), "UTF-8");
+		} finally {
+			in.close();
 		}
 	}
 
@@ -37,13 +43,31 @@ public class HttpUtil {
 	public static String download(String url, String dir, String fileName) {
 		File file = new File(dir, fileName);
 		file.getParentFile().mkdirs();
-		try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			in = new URL(url).openStream();
+			out = new FileOutputStream(file);
 			copy(in, out);
+			out.close();
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
+			close(out);
 			file.delete();
 			return null;
+		} finally {
+			close(in);
+		}
+	}
+
+	private static void close(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			// 已经失败或已经关闭
 		}
 	}
 

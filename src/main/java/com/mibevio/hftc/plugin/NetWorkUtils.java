@@ -2,8 +2,6 @@ package com.mibevio.hftc.plugin;
 
 import com.mibevio.hftc.network2.HttpUtil;
 
-import java.nio.charset.StandardCharsets;
-
 public class NetWorkUtils {
 
 	/**
@@ -11,7 +9,7 @@ public class NetWorkUtils {
 	 */
 	public static String remoteServer(String url, String params) {
 		try {
-			return HttpUtil.post(url, "application/x-www-form-urlencoded", params.getBytes(StandardCharsets.UTF_8));
+			return HttpUtil.post(url, "application/x-www-form-urlencoded", params.getBytes("UTF-8"));
 		} catch (Exception e) {
 			return "EnetWork";
 		}

@@ -8,6 +8,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The one UIL loader, set up on first use, and the display options of each kind of picture.
@@ -18,7 +23,14 @@ public class ImageLoaderUtil {
 	public static ImageLoader getImageLoader(Context ctx) {
 		ImageLoader loader = ImageLoader.getInstance();
 		if (!loader.isInited()) {
-			loader.init(ImageLoaderConfiguration.createDefault(ctx.getApplicationContext()));
+			// 发送箱给的是去掉前缀的文件路径，没有scheme：当文件打开
+			loader.init(new ImageLoaderConfiguration.Builder(ctx.getApplicationContext())
+					.imageDownloader(new BaseImageDownloader(ctx.getApplicationContext()) {
+						@Override
+						protected InputStream getStreamFromOtherSource(String imageUri, Object extra) throws IOException {
+							return new FileInputStream(imageUri);
+						}
+					}).build());
 		}
 		return loader;
 	}

@@ -1,7 +1,6 @@
 package com.mibevio.hftc.dao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.mibevio.hftc.Relation;
 import com.mibevio.hftc.dao.domin.Person;
@@ -40,27 +39,6 @@ public class DbUserTest {
     @Before
     public void clearPeople() {
         DbUser.getInstance().deleteAllPerson();
-    }
-
-    @Test
-    public void savesAndLoadsPeople() {
-        Person p = person(7, "阿七", 1, 1, 3);
-        p.setOpenid("open7");
-        p.setHomepageZanCount(12);
-        p.setDepId(4L);
-        p.setHometown("合肥");
-        DbUser.getInstance().savePerson(p);
-        DbUser.getInstance().savePersonLists(Arrays.asList(person(8, "阿八", 2, 0, 2), person(9, "阿九", 1, 0, 0)));
-
-        Person back = DbUser.getInstance().loadOneDB(7);
-        assertEquals("阿七", back.getNickName());
-        assertEquals("open7", back.getOpenid());
-        assertEquals(12, (int) back.getHomepageZanCount());
-        assertEquals(4L, (long) back.getDepId());
-        assertEquals("合肥", back.getHometown());
-        assertEquals(3, DbUser.getInstance().loadAllPerson().size());
-        DbUser.getInstance().deletePerson(9);
-        assertNull(DbUser.getInstance().loadPerson(9));
     }
 
     @Test

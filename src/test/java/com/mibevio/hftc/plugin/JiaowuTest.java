@@ -120,6 +120,11 @@ public class JiaowuTest {
 		thursday = (ViewGroup) ((LinearLayout) table.findViewById(R.id.table)).getChildAt(4);
 		assertEquals(2, monday.getChildCount());
 		assertEquals("计算机网络\n@博学楼A305", ((TextView) thursday.getChildAt(2)).getText().toString());
+
+		// opened again a week later (the table stored a week before now): this week is the next one
+		SpUtil.saveLong(SpKey.TOOL_KCB_INFO_TIME_LONG, SpUtil.loadLong(SpKey.TOOL_KCB_INFO_TIME_LONG, 0) - 7 * 24 * 3600 * 1000L);
+		Act_CourseTable later = Robolectric.buildActivity(Act_CourseTable.class).setup().get();
+		assertEquals("第" + (week + 1) + "周（本周）", text(later, R.id.tvWeek));
 	}
 
 	/** waits for the dialog to ask, with a captcha other than the last, and answers it */

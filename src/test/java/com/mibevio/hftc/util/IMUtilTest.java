@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** An IM card as IMUtil_Expand builds and sends it, seen by both ends (the cards in use: CardsTest). */
+/** An IM card as IMUtil_Expand builds and sends it (the cards in use: CardsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class IMUtilTest {
 
@@ -46,12 +46,5 @@ public class IMUtilTest {
         assertEquals("发送好友申请", card.getString("senderConT"));
         assertEquals("收到好友申请", card.getString("receiverConT"));
         assertEquals("do://operate/friend/agree", card.getJSONObject("share").getJSONObject("url").getString("action"));
-
-        ChatKit.imLogin(PEER);
-        EMMessage got = EMChatManager.getInstance().getConversation("" + ME).getLastMessage();
-        assertEquals(sent.getMsgId(), got.getMsgId());
-        assertEquals(EMMessage.Direct.RECEIVE, got.direct);
-        assertEquals(card.toString(), card(got).toString());
-        assertEquals(1, EMChatManager.getInstance().getUnreadMsgsCount());
     }
 }

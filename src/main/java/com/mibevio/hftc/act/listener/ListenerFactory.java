@@ -10,9 +10,12 @@ import android.view.View;
 
 import com.mibevio.hftc.act.activity.assist.update.Act_Update;
 import com.mibevio.hftc.act.activity.blog.msg.Act_BlogMsg;
+import com.mibevio.hftc.act.activity.tool.banche.ActivityBanche;
+import com.mibevio.hftc.component.share.InnerShareFactory;
 import com.mibevio.hftc.component.share.OneKeyShare;
 import com.mibevio.hftc.component.x5web.WebAcitivity;
 import com.mibevio.hftc.dao.domin.Person;
+import com.mibevio.hftc.dao.dominother.User;
 import com.mibevio.hftc.network.NetworkUser;
 import com.mibevio.hftc.network.ReponseDo;
 import com.mibevio.hftc.plugin.ActivityTool;
@@ -85,6 +88,10 @@ public class ListenerFactory {
 		} else if (action.equals("do://jump/course")) {
 			// 课程表
 			Intent it = new Intent(ctx, Act_CourseTable.class);
+			DoUtil.startActivityNiuB(ctx, it);
+		} else if (action.equals("do://jump/banche")) {
+			// 班车时刻
+			Intent it = new Intent(ctx, ActivityBanche.class);
 			DoUtil.startActivityNiuB(ctx, it);
 		} else if (action.equals("do://jump/score")) {
 			Intent it = new Intent(ctx, Act_Grade.class);
@@ -174,6 +181,7 @@ public class ListenerFactory {
 				new Thread() {
 					public void run() {
 						final ReponseDo mo = NetworkUser.UserFriendAdd(toId);
+						if (mo.isSucc()) IMUtil_Expand.sendShare(toId, InnerShareFactory.createToPushFriendAgreed(User.getSelf().getId()));
 						// Dismissal and toasts must run on the thread that owns the Handler, the
 						// one that created the dialog.
 						handler.post(new Runnable() {

@@ -3,18 +3,23 @@ package com.mibevio.hftc.component.x5web;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.mibevio.hftc.AppConfig;
+import com.mibevio.hftc.R;
 import com.mibevio.hftc.act.base.Act_Common_Linear;
+import com.mibevio.hftc.component.share.OneKeyShare;
+import com.mibevio.hftc.util.BmpUtil;
 import com.mibevio.hftc.util.DoUtil;
 
 /**
  * Web page screen: opens the "startUrl" extra in a WebView and follows its links inside the app,
- * except the pages the init config's blackList forbids opening.
+ * except the pages the init config's blackList forbids opening; shares the page shown unless the
+ * blackList forbids sharing it in or out.
  */
 public class WebAcitivity extends Act_Common_Linear {
 
@@ -56,6 +61,17 @@ public class WebAcitivity extends Act_Common_Linear {
 		});
 		mParent.addView(webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		webView.loadUrl(startUrl);
+		getActionBarM().addOperateButton(R.drawable.sab_share, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// shareWeb offers the square and friends as well as the platforms, so either rule stops it
+				if (AppConfig.forbidShareOutter(webView.getUrl()) || AppConfig.forbidShareInner(webView.getUrl())) {
+					DoUtil.showToast(WebAcitivity.this, "该网页禁止分享");
+				} else {
+					OneKeyShare.shareWeb(WebAcitivity.this, webView.getTitle(), webView.getUrl(), BmpUtil.view2bmp(mParent));
+				}
+			}
+		});
 	}
 
 	private boolean forbidden(String url) {

@@ -138,7 +138,8 @@ public class Act_CourseTable extends BaseActivity {
 		projectList.clear();
 		try {
 			JSONObject o = new JSONObject(info);
-			currentWeek = o.getInt("week");
+			long since = System.currentTimeMillis() - SpUtil.loadLong(SpKey.TOOL_KCB_INFO_TIME_LONG, System.currentTimeMillis());
+			currentWeek = o.getInt("week") + (int) (since / (7 * 24 * 3600 * 1000L));
 			projectList.addAll(ToolIconUtil.upDate(o));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -220,6 +221,7 @@ public class Act_CourseTable extends BaseActivity {
 
 	private void saveInfo(String info) {
 		SpUtil.saveString(SpKey.TOOL_KCB_INFO_STRING, info);
+		SpUtil.saveLong(SpKey.TOOL_KCB_INFO_TIME_LONG, System.currentTimeMillis());
 	}
 
 	private String getInfo() {

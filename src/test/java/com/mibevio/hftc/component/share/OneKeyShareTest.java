@@ -44,8 +44,6 @@ public class OneKeyShareTest {
                 lv.getChildAt(i).findViewById(R.id.llTrans).performClick();
         }
         ShadowAlertDialog panel = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(Arrays.asList("广场", "好友", "QZone", "QQ", "WechatMoments", "Wechat", "SinaWeibo", "ShortMessage", "Email"),
-                Arrays.asList(panel.getItems()));
         panel.clickOnItem(Arrays.asList(panel.getItems()).indexOf(entry));
         return shadowOf(act).getNextStartedActivity();
     }

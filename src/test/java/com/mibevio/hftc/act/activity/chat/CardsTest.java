@@ -145,6 +145,8 @@ public class CardsTest {
         positive();
         waitForToast("成功加对方为好友");
         close(c);
+        close(chat(g));
+        assertTrue("T's own record stays his", DbUser.getInstance().loadPerson(t).isMySelf());
 
         boolean friends = false;
         for (Object o : JSON.parseArray(NetworkUser.UserRelationListGet().getDataString())) {
@@ -152,6 +154,12 @@ public class CardsTest {
             friends |= p.getLongValue("id") == g && p.getIntValue("friendState") == 1;
         }
         assertTrue(friends);
+
+        // G's phone, where T is no friend yet, learns it from T's card in their chat
+        asG();
+        ChatKit.person(t, "T0001");
+        close(chat(t));
+        assertTrue(DbUser.getInstance().loadPerson(t).isMyFriend());
     }
 
     @Test

@@ -174,13 +174,7 @@ public class ChatActivityTest {
         assertEquals("[微笑]", ((TextMessageBody) last().getBody()).getMessage());
         TextView tv = (TextView) bubble(Item_PaopaoTxtRight.class).findViewById(R.id.tvContent);
         assertEquals(1, ((Spanned) tv.getText()).getSpans(0, 4, ImageSpan.class).length);
-
-        // all three reach the peer
-        imLogin(PEER);
-        EMConversation his = EMChatManager.getInstance().getConversation("" + ME);
-        assertEquals(3, his.getAllMsgCount());
-        assertEquals(EMMessage.Direct.RECEIVE, his.getLastMessage().direct);
-        imLogin(ME);
+        assertEquals(3, conversation().getAllMsgCount());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -25,12 +26,15 @@ import com.easemob.chat.ImageMessageBody;
 import com.mibevio.hftc.R;
 import com.mibevio.hftc.act.activity.AccountKit;
 import com.mibevio.hftc.act.activity.blog.PostKit;
+import com.mibevio.hftc.act.activity.chat.ChatActivity;
 import com.mibevio.hftc.act.activity.chat.ChatKit;
 import com.mibevio.hftc.act.activity.main.contact.RefreshRelationRunnable;
 import com.mibevio.hftc.act.activity.blog.blogwrite.Act_Write;
 import com.mibevio.hftc.act.activity.main.main.Act_Main;
 import com.mibevio.hftc.act.activity.user.homepage.PersonPageTest;
+import com.mibevio.hftc.act.listener.ListenerFactory_Chat;
 import com.mibevio.hftc.component.push2refresh.PullToRefreshListView;
+import com.mibevio.hftc.dao.domin.Person;
 import com.mibevio.hftc.network.NetworkUser;
 
 import org.junit.Test;
@@ -95,6 +99,29 @@ public class FormShareTest {
         assertEquals("do://jump/web/one", card.getJSONObject("url").getString("action"));
         assertEquals("https://news.example/a?id=7", card.getJSONObject("url").getJSONObject("params").getString("value"));
         assertEquals("好文推荐 https://news.example/a?id=7 快看", card.getString("text"));
+    }
+
+    @Test
+    public void textToAFriendIsACardWithNoPicture() throws Exception {
+        PersonPageTest.login("R2015001");
+        new RefreshRelationRunnable(new Handler(Looper.getMainLooper())).run();
+        ChatKit.imLogin(PersonPageTest.ZHOU);
+        Intent friends = target(share(text("今晚自习室见"), "分享给好友"), Activity.RESULT_OK);
+        Act_ShareWithFriends pick = Robolectric.buildActivity(Act_ShareWithFriends.class, friends).setup().visible().get();
+        ListView lv = PostKit.find(pick, PullToRefreshListView.class).getRefreshableView();
+        int row = 0;
+        while (((Person) lv.getItemAtPosition(row)).getId() != PersonPageTest.WU) row++;
+        lv.performItemClick(ChatKit.row(lv, row), row, row);
+        pick.findViewById(R.id.btRight).performClick();
+        AccountKit.waitFor(pick::isFinishing);
+
+        ListenerFactory_Chat.jumpSingleChat(pick, new Person(PersonPageTest.WU), "t");
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(pick).getNextStartedActivity()).setup().visible().get();
+        ChatKit.idle();
+        ListView paopaos = ((PullToRefreshListView) chat.findViewById(R.id.lvPaopao)).getRefreshableView();
+        View card = paopaos.getChildAt(paopaos.getChildCount() - 1);
+        assertEquals("今晚自习室见", AccountKit.text(card, R.id.tvContent));
+        assertEquals(View.GONE, card.findViewById(R.id.ivImage).getVisibility());
     }
 
     /** the IM messages of the conversation with that person, of that type */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,6 +43,18 @@ public class ToolTabsTest {
 		act = Robolectric.buildActivity(Act_Main.class).setup().get();
 	}
 
+	/** the screen a tap on the Discover tool with that title opens */
+	public static <T extends Activity> T openDiscoverTool(String title, Class<T> screen) throws Exception {
+		ToolTabsTest tabs = new ToolTabsTest();
+		tabs.setUp();
+		ViewGroup small = (ViewGroup) tabs.open(R.id.tabDiscover).findViewById(R.id.smallLayout);
+		for (int i = 0; i < small.getChildCount(); i++)
+			if (AccountKit.text(small.getChildAt(i), R.id.title).equals(title)) small.getChildAt(i).findViewById(R.id.ripple).performClick();
+		Intent started = shadowOf(tabs.act).getNextStartedActivity();
+		assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
+	}
+
 	/** the tab's page once its tools are in */
 	private View open(int tab) throws Exception {
 		act.findViewById(tab).performClick();
@@ -75,7 +88,7 @@ public class ToolTabsTest {
 	public void discoverShowsThePageOneToolsAndPullRefetches() throws Exception {
 		View page = open(R.id.tabDiscover);
 		assertEquals("课程表 成绩单", titles(page.findViewById(R.id.largeLayout)));
-		assertEquals("考试安排 图书馆", titles(page.findViewById(R.id.smallLayout)));
+		assertEquals("考试安排 图书馆 班车时刻 通知播报 生活指南", titles(page.findViewById(R.id.smallLayout)));
 		pullRefetches((PullToRefreshLayout) page.findViewById(R.id.ptrLayout));
 	}
 

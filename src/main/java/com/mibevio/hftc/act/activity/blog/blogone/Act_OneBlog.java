@@ -49,7 +49,7 @@ public class Act_OneBlog extends Act_Common_Relative implements IView {
         getActionBarM().setTittle("详情");
 
         launchCmt = new Oneblog_LaunchCmt(this, presenter);
-        launchCmt.setId(View.generateViewId());
+        launchCmt.setId("launchCmt".hashCode());
         RelativeLayout.LayoutParams lpCmt = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpCmt.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mParent.addView(launchCmt, lpCmt);

@@ -147,7 +147,7 @@ public abstract class Item_PaopaoCombine extends Item_Paopao {
                 }
 
                 //不是可点击的URL 操作,即有doAction
-                else if (innerShare.getDoUrlAction().startsWith("do://operate")) {
+                else if (innerShare.getDoUrlAction().startsWith("do://operate") || innerShare.getDoUrlAction().startsWith("do://push")) {
                     if (innerShare.getDoUrlAction().equals("do://operate/follow/add")) {
                         myText += "\n☞点击关注";
                         if(DbUser.getInstance().loadPerson(innerShare.getId()).getIsFollowHim()==0){
@@ -168,7 +168,7 @@ public abstract class Item_PaopaoCombine extends Item_Paopao {
                     }
 
                     //直接在聊天界面改变friendState
-                    else if (innerShare.getDoUrlAction().equals("do://push/friend/agreed")) {
+                    else if (innerShare.getDoUrlAction().equals("do://push/friend/agreed") && message.direct == EMMessage.Direct.RECEIVE) {
                         Person p = DbUser.getInstance().loadPerson(innerShare.getDoUrlParamsId());
                         if (!p.isMyFriend()) {
                             p.setFriendState(1);
@@ -181,7 +181,7 @@ public abstract class Item_PaopaoCombine extends Item_Paopao {
 
             tvContent.setText(StringUtil.stringToSpannableString(myText, getContext()));
             //处理图片
-            if (StringUtil.isBlank(innerShare.getImage())) {
+            if (StringUtil.isDoBlank(innerShare.getImage())) {
                 ivImage.setVisibility(View.GONE);
             } else {
                 ivImage.setVisibility(View.VISIBLE);

@@ -47,7 +47,8 @@ public class Presenter extends NewBasePresenter<IView> implements IPresenter {
         Collections.sort(conversationList, new Comparator<EMConversation>() {
             @Override
             public int compare(EMConversation a, EMConversation b) {
-                return Long.compare(b.getLastMessage().getMsgTime(), a.getLastMessage().getMsgTime());
+                long ta = a.getLastMessage().getMsgTime(), tb = b.getLastMessage().getMsgTime();
+                return tb < ta ? -1 : (tb == ta ? 0 : 1);
             }
         });
     }

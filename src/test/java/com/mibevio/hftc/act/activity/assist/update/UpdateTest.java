@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -58,5 +60,12 @@ public class UpdateTest {
 		} finally {
 			UmengUpdateAgent.setResponse(null);
 		}
+
+		// offline, with a newer version on the list kept from before: the tip names the installed one
+		VersionManage.saveVersionList("[{\"verNum\":87,\"showName\":\"3.3.0\",\"featureList\":[]}]");
+		shadowOf((ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		act.ibtRefresh.performClick();
+		waitFor(() -> act.ibtRefresh.getAnimation() == null);
+		assertEquals("您的版本是3.2.0", act.tvTip.getText().toString());
 	}
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -58,6 +60,7 @@ public class WriteTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void writeWithEmotionAtTopicAndPictureIsSentAndInTheSquare() throws Exception {
         PostKit.login("P2015002");
         File pic = PostKit.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "write.png"), 60, 40);
@@ -99,6 +102,8 @@ public class WriteTest {
         confirm(act).performClick();
         assertTrue(act.isFinishing());
         assertEquals(1, DbTask.getInstance().loadAll().size());
+        Task_Item queued = (Task_Item) PostKit.find(Robolectric.buildActivity(Act_SendBox.class).setup().get(), ListView.class).getChildAt(0);
+        waitFor(() -> ((ImageView) queued.findViewById(R.id.ivPic)).getDrawable() != null);
         PostKit.runService(PostAfterSevice.class);
         assertEquals("sent and gone from the send box", 0, DbTask.getInstance().loadAll().size());
 

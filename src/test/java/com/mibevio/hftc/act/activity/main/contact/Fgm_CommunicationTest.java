@@ -23,10 +23,12 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.util.DateUtils;
 import com.mibevio.hftc.R;
 import com.mibevio.hftc.UserConfig;
+import com.mibevio.hftc.act.activity.blog.PostKit;
 import com.mibevio.hftc.act.activity.chat.ChatActivity;
 import com.mibevio.hftc.act.activity.chat.ChatKit;
 import com.mibevio.hftc.act.activity.main.main.Act_Main;
 import com.mibevio.hftc.component.imim.HXHelper;
+import com.mibevio.hftc.service.OnMainCreateService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,5 +128,22 @@ public class Fgm_CommunicationTest {
         idle();
         assertEquals(3, lv.getCount());
         assertEquals("我回来了", text(row(lv, 1), R.id.tvMsg));
+    }
+
+    @Test
+    public void listsWhatCameWhileLoggedOutRightAfterLogin() throws Exception {
+        EMChatManager.getInstance().login("" + A, "", ChatKit.NONE);
+        EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        m.setReceipt("" + ME);
+        m.addBody(new TextMessageBody("昨晚的作业"));
+        EMChatManager.getInstance().sendMessage(m);
+        EMChatManager.getInstance().logout();
+        open();
+        PostKit.runService(OnMainCreateService.class);
+        idle();
+        assertEquals(2, lv.getCount());
+        assertEquals("昨晚的作业", text(row(lv, 1), R.id.tvMsg));
+        assertEquals("1", text(row(lv, 1), R.id.tvUnread));
+        assertEquals("1", badge());
     }
 }

@@ -6,20 +6,19 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
+import com.mibevio.hftc.act.activity.main.ToolTabsTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBancheTest {
 
 	@Test
-	public void threeTabsTwoCampusesRefreshAndTheCachedCopyNextTime() throws Exception {
-		StandInServer.start();
-		ActivityBanche bus = Robolectric.buildActivity(ActivityBanche.class).setup().get();
+	public void openedFromDiscoverThreeTabsTwoCampusesRefreshAndTheCachedCopyNextTime() throws Exception {
+		ActivityBanche bus = ToolTabsTest.openDiscoverTool("班车时刻", ActivityBanche.class);
 		waitFor(() -> bus.lists[0].getAdapter().getCount() == 6);
 		assertEquals(3, bus.vp.getAdapter().getCount());
 		assertEquals("周六", bus.vp.getAdapter().getPageTitle(1));

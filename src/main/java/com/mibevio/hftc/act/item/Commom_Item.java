@@ -125,7 +125,7 @@ public class Commom_Item extends RelativeLayout {
 
 		// 赋值
 		title.setText("关注的组织");
-		ImageLoaderUtil.getImageLoader(getContext()).displayImage("drawable://2130837859",leftPic, ImageLoaderUtil.getDioRound());
+		ImageLoaderUtil.getImageLoader(getContext()).displayImage("drawable://" + R.drawable.icon_followed_org,leftPic, ImageLoaderUtil.getDioRound());
 	}
 	
 	

@@ -47,10 +47,12 @@ public class Task_Item extends LinearLayout {
 	}
 
 	public void updateUI(Task task) {
-		// A state of -3 or lower hides the item. The fields below are still filled, and nothing
-		// here makes the item visible again.
+		// A state of -3 or lower hides the item; any other state shows it again. The fields below
+		// are still filled.
 		if (task.state <= -3) {
 			setVisibility(View.GONE);
+		} else {
+			setVisibility(View.VISIBLE);
 		}
 
 		// 内容

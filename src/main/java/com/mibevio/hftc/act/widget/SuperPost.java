@@ -67,6 +67,39 @@ public class SuperPost extends FrameLayout {
 	public void setCallBack(IPopupItemClickListener callBack) {
 
 		ICallBack = callBack;
+		// Each option image hands its tap to the matching callback method.
+		OnClickListener l = new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				switch (v.getId()) {
+				case R.id.postText:
+					ICallBack.onPostTextClick(v);
+					break;
+				case R.id.postGallery:
+					ICallBack.onPostGalleryClick(v);
+					break;
+				case R.id.postCamera:
+					ICallBack.onPostCameraClick(v);
+					break;
+				case R.id.postTopic:
+					ICallBack.onPostTopicClick(v);
+					break;
+				case R.id.postYiqi:
+					ICallBack.onPostYiqiClick(v);
+					break;
+				case R.id.postNotice:
+					ICallBack.onPostNoticeClick(v);
+					break;
+				}
+			}
+		};
+		postText.setOnClickListener(l);
+		postGallery.setOnClickListener(l);
+		postCamera.setOnClickListener(l);
+		postTopic.setOnClickListener(l);
+		postYiqi.setOnClickListener(l);
+		postNotice.setOnClickListener(l);
 
 	}
 

@@ -52,8 +52,8 @@ public class ActivityBanche extends Act_Common_Linear {
 	ListView[] lists = new ListView[6];
 	String[] names = { "周一到周五", "周六", "周日" };
 	/**
-	 * Replaced by a background thread and read by adapters on the UI thread; it stays null until
-	 * the cache or the network fills it.
+	 * Replaced on the UI thread, where the adapters read it, only by the cache or a successful
+	 * download; it stays null until one of them fills it.
 	 */
 	MJSONObject data = null;
 
@@ -282,10 +282,10 @@ public class ActivityBanche extends Act_Common_Linear {
 	class NetThread extends Thread {
 		@Override
 		public void run() {
-			data = NetworkTool.GetBancheInfo();
+			final MJSONObject answer = NetworkTool.GetBancheInfo();
 			// If GetBancheInfo returns null this throws on the worker thread; any nonzero code is
-			// treated as a failed download.
-			if (data.getInt("code") != 0) {
+			// treated as a failed download and keeps the data shown.
+			if (answer.getInt("code") != 0) {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -295,15 +295,16 @@ public class ActivityBanche extends Act_Common_Linear {
 			} else {
 				try {
 					// Stores the whole response, the shape a cached load reads back.
-					SpUtil.saveString(SpKey.BANCHE_INFO_STRING, data.toString());
+					SpUtil.saveString(SpKey.BANCHE_INFO_STRING, answer.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Adapters must be notified on the UI thread, so the refresh is posted through the
-				// handler.
+				// Adapters must see the new data and be notified on the UI thread, so both are posted
+				// through the handler.
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						data = answer;
 						for (int i = 0; i < 6; i++) {
 							((BaseAdapter) lists[i].getAdapter()).notifyDataSetChanged();
 						}

@@ -83,7 +83,7 @@ public class Item_Yiqi extends LinearLayout {
 			// no usable cover URL: show the bundled default cover
 			ImageLoaderUtil
 					.getImageLoader(getContext())
-					.displayImage("drawable://2130838339",
+					.displayImage("drawable://" + R.drawable.yiqi_default_cover,
 							ivCover,
 							ImageLoaderUtil.getDioYiqiItemCover());
 		}

@@ -27,6 +27,7 @@ import com.mibevio.hftc.component.atemotion.BlogEditText;
 import com.mibevio.hftc.dao.DbTask;
 import com.mibevio.hftc.dao.domin.Blog;
 import com.mibevio.hftc.dao.domin.Person;
+import com.mibevio.hftc.dao.domin.Task;
 import com.mibevio.hftc.dao.dominother.SquareBean;
 import com.mibevio.hftc.network.NetworkApp;
 import com.mibevio.hftc.network.NetworkBlog;
@@ -132,6 +133,9 @@ public class WriteTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getChildAt(0).getVisibility() == View.GONE);
         assertEquals(0, DbTask.getInstance().loadAll().size());
+        // the hidden row, given a waiting task, shows again
+        ((Task_Item) list.getChildAt(0)).updateUI(new Task(null, null, "换一条", null, false));
+        assertEquals(View.VISIBLE, list.getChildAt(0).getVisibility());
 
         PostKit.runService(PostAfterSevice.class);
         assertEquals("[]", NetworkApp.searchBlog(0, "等一下再发出去").getDataString());

@@ -113,9 +113,9 @@ public class Presenter extends NewBasePresenter<IView> {
     }
 
     public void checkIdentify(final String funId, String funPass, String captcha) {
-        // The account is required only when the system needs a captcha; the password is always
-        // required.
-        if (currentSystem.getNeedCaptcha() == 1 && funId.length() < 1) {
+        // The account and the password are always required; the captcha only when the system
+        // needs one.
+        if (funId.length() < 1) {
             getView().showToast("你还没填学号呐⊙▽⊙。");
         } else if (funPass.length() < 1) {
             getView().showToast("你还没填教务密码呐⊙▽⊙。");

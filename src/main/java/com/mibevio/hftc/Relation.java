@@ -120,12 +120,13 @@ public class Relation {
 
     /**
      * The relationList null check guards direct calls from the getters; updateRelationList then
-     * rebuilds this list itself.
+     * rebuilds this list itself, so the loop is skipped.
      */
     private static void updateFriendList() {
         friendList = new ArrayList<>();
         if (relationList == null) {
             updateRelationList();
+            return;
         }
         for (Person person : relationList) {
             if (person.isMyFriend()) {
@@ -138,6 +139,7 @@ public class Relation {
         iFollowList = new ArrayList<>();
         if (relationList == null) {
             updateRelationList();
+            return;
         }
         for (Person person : relationList) {
             // Only 1 counts as following; any other value is excluded.
@@ -151,6 +153,7 @@ public class Relation {
         followMeList = new ArrayList<>();
         if (relationList == null) {
             updateRelationList();
+            return;
         }
         for (Person person : relationList) {
             if (person.getIsMyFollow()==1) {

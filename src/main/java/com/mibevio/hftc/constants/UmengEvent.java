@@ -198,7 +198,7 @@ public class UmengEvent {
     public static final String enterHp_bycommunication_relation = "enterHp_bycommunication_relation_v2";////通信录-友情
     public static final String enterChat_byshare = "enterChat_byshare_v2";////分享
     public static final String enterUpdate_byshare = "enterUpdate_byshare_v2";////分享
-    public static final String enterWeb_byshare = "enterChat_byshare_v2";////分享
+    public static final String enterWeb_byshare = "enterWeb_byshare_v2";////分享
     /**
      * Source here is the message box notification list.
      */

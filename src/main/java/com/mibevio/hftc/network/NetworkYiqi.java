@@ -15,12 +15,11 @@ public class NetworkYiqi extends Network {
 	public static MJSONObject YiqiCreate(String theme,
 			String content, MJSONArray image, long yiqiTime, String yiqiPlace,
 			long signTime, int isRequireTel, double spend,int maxMember) {
-		// theme and content go through encoding(), but yiqiPlace and the image JSON are joined
-		// raw, so an '&' or '=' inside them would split the query.
+		// Every text value goes through encoding(), so an '&' or '=' inside one does not split the query.
 		String params = "usrId=" + User.getSelf().getId() + "&theme="
 				+ encoding(theme) + "&content=" + encoding(content) + "&image="
-				+ image.toString() + "&yiqiTime=" + yiqiTime + "&yiqiPlace="
-				+ yiqiPlace + "&signTime=" + signTime + "&isRequireTel="
+				+ encoding(image.toString()) + "&yiqiTime=" + yiqiTime + "&yiqiPlace="
+				+ encoding(yiqiPlace) + "&signTime=" + signTime + "&isRequireTel="
 				+ isRequireTel+"&maxMember="+maxMember+"&spend=" + spend;
 		return callSeviceOneRequest(TYPE, "YiqiCreate", params);
 	}

@@ -44,12 +44,14 @@ public class ListGetPersonThread<T extends GetPersonInfoThread> extends LinkedLi
                 @Override
                 public void onFailed(long myid, long uid, Response response) {
                     // Removes by uid under the same lock so a failed fetch no longer receives new
-                    // listeners; removing while iterating a LinkedList can throw
-                    // ConcurrentModificationException if another element follows.
+                    // listeners; the loop stops at the removed thread, as iterating on would throw
+                    // ConcurrentModificationException.
                     synchronized (lock) {
                         for (T tt : ListGetPersonThread.this) {
-                            if (tt.getUid() == uid)
+                            if (tt.getUid() == uid) {
                                 ListGetPersonThread.this.remove(tt);
+                                break;
+                            }
                         }
                     }
                 }
@@ -58,8 +60,10 @@ public class ListGetPersonThread<T extends GetPersonInfoThread> extends LinkedLi
                 public void onInterrupted(long myid, long uid) {
                     synchronized (lock) {
                         for (T tt : ListGetPersonThread.this) {
-                            if (tt.getUid() == uid)
+                            if (tt.getUid() == uid) {
                                 ListGetPersonThread.this.remove(tt);
+                                break;
+                            }
                         }
                     }
                 }

@@ -52,10 +52,9 @@ public class OnZanOrDeleteService extends IntentService {
                     MobclickAgent.onEvent(this,"blog_zan_launch");
                     jresult = NetworkBlog.MicroblogZanSend(blog.getId());
                     if (jresult.isSucc()) {
-                        // Both writes start from the same snapshot, so a blog that is liked and
-                        // deleted has its needupload set to 0 after the first success, even if the
-                        // delete then fails.
-                        MibevioApp.mDBOtherHelper.replaceBlog(blog.getId(), 1, blog.getDeleted(), 0, blog.getTransCount(), blog.getZanCount(), blog.getCommentCount(), blog.getBrowseCount());
+                        // Both writes start from the same snapshot; a pending delete keeps needupload
+                        // at 1 until the delete itself succeeds.
+                        MibevioApp.mDBOtherHelper.replaceBlog(blog.getId(), 1, blog.getDeleted(), blog.getDeleted(), blog.getTransCount(), blog.getZanCount(), blog.getCommentCount(), blog.getBrowseCount());
                     }
                 }
                 if (blog.getDeleted() == 1) {

@@ -210,6 +210,9 @@ public class PostAfterSevice extends IntentService {
 				ReponseDo data ;
 				if(task.state == -3){
 					data = ReponseDo.createSucc();
+				}else if(task.state == 5){
+					// the share picture failed to upload: not sent, retried after the countdown
+					data = ReponseDo.createHostError();
 				}else{
 					data = NetworkBlog.MicroblogSend(task.getTranId() + "",
 							task.getShare(), task.getContent(),

@@ -51,8 +51,7 @@ public class IMUtil {
 				if (!StringUtil.isDoBlank(innerShare.getDoUrlAction())) {
 					json.put("type", 10);
 				}
-				// This line runs getDoUrlAction().equals, so a null action throws. In sendMsgBase
-				// the outer catch swallows that throw and no message is sent at all.
+				// getDoUrlAction is never null: a share without a url action gives "" (MJSONObject).
 				if (innerShare.getDoUrlAction().equals("do://operate/friend/agree")) {
 					json.put("type", 1);
 					json.put("xId", innerShare.getDoUrlParamsId());
@@ -91,7 +90,7 @@ public class IMUtil {
 			if (!StringUtil.isDoBlank(innerShare.getDoUrlAction())) {
 				json.put("type", 10);
 			}
-			// A null action throws out of this method, because only JSONException is caught here.
+			// getDoUrlAction is never null: a share without a url action gives "" (MJSONObject).
 			if (innerShare.getDoUrlAction().equals("do://operate/friend/agree")) {
 				json.put("type", 1);
 				json.put("xId", innerShare.getDoUrlParamsId());

@@ -66,7 +66,7 @@ public class TimeUtil {
 	public static long dateStrToLong(String timeStr) {
 		long time = 0L;
 		try {
-			time = new SimpleDateFormat("yyyy-MM-dd HH:mm:chixujijie")
+			time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.parse(timeStr).getTime();
 		} catch (ParseException e) {
 			// Unparseable input yields the current time, not 0.

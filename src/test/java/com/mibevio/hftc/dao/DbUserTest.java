@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,8 +42,7 @@ public class DbUserTest {
         DbUser.getInstance().deleteAllPerson();
     }
 
-    @Test
-    public void relationListsFollowTheStoredPeople() {
+    private static void seed() {
         DbUser.getInstance().savePersonLists(Arrays.asList(
                 person(1, "我", 1, 2, 0),
                 person(2, "好友", 1, 1, 0),
@@ -52,11 +52,34 @@ public class DbUserTest {
                 person(6, "社团丙", 2, 0, 0)));
         User.saveAccount("{\"uid\":1,\"token\":\"t\"}");
         assertEquals(1L, (long) User.getSelf().getId());
+    }
 
+    @Test
+    public void relationListsFollowTheStoredPeople() {
+        seed();
         Relation.updateRelationList();
         assertEquals(Arrays.asList("好友", "社团乙", "社团甲"), nicks(Relation.getRelationList()));
         assertEquals(Arrays.asList("好友"), nicks(Relation.getFriendList()));
         assertEquals(Arrays.asList("社团乙", "社团甲"), nicks(Relation.getIFollowList()));
         assertEquals(Arrays.asList("社团乙"), nicks(Relation.getFollowMeList()));
+    }
+
+    /** a list read before the relation list is built holds each of its people once */
+    @Test
+    public void eachListReadFirstHoldsItsPeopleOnce() throws Exception {
+        seed();
+        assertEquals(Arrays.asList("好友"), nicks(Relation.getFriendList()));
+        forgetRelation();
+        assertEquals(Arrays.asList("社团乙", "社团甲"), nicks(Relation.getIFollowList()));
+        forgetRelation();
+        assertEquals(Arrays.asList("社团乙"), nicks(Relation.getFollowMeList()));
+    }
+
+    /** Relation's lists dropped, as at a new start */
+    private static void forgetRelation() throws Exception {
+        for (Field f : Relation.class.getDeclaredFields()) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 }

@@ -38,17 +38,17 @@ public class DoObject implements Serializable {
 	}
 
 	protected Long tokay(Long l) {
-		return l == null || l.equals(UNSET_VALUE) || l.equals(UNGET_VALUE) ? 0
+		return l == null || l == UNSET_VALUE || l == UNGET_VALUE ? 0
 				: l;
 	}
 
 	protected String tokay(String s) {
-		return s == null || s.equals(UNSET_VALUE) || s.equals(UNGET_VALUE) ? ""
+		return s == null || s.equals(UNSET_STRING) || s.equals(UNGET_STRING) ? ""
 				: s;
 	}
 	
 	protected Double tokay(Double d) {
-		return d == null || d.equals(UNSET_VALUE) || d.equals(UNGET_VALUE) ? 0
+		return d == null || d == UNSET_VALUE || d == UNGET_VALUE ? 0
 				: d;
 	}
 }

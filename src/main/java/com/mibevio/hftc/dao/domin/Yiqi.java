@@ -339,9 +339,9 @@ public class Yiqi extends DoObject  {
     }
 
     public ArrayList<String> getImageUrlList() {
-        // Despite the name, this list is read from imageHD, while getImageUrlListHD reads image.
-        // An unparsable value gives an empty list.
-        ArrayList<String> list = (ArrayList<String>) JsonUtil.string2List(getImageHD(), String.class);
+        // Read from image, while getImageUrlListHD reads imageHD. An unparsable value gives an
+        // empty list.
+        ArrayList<String> list = (ArrayList<String>) JsonUtil.string2List(getImage(), String.class);
         if (list == null) {
             list = new ArrayList<String>();
         }
@@ -349,7 +349,7 @@ public class Yiqi extends DoObject  {
     }
 
     public ArrayList<String> getImageUrlListHD() {
-        ArrayList<String> list = (ArrayList<String>) JsonUtil.string2List(getImage(), String.class);
+        ArrayList<String> list = (ArrayList<String>) JsonUtil.string2List(getImageHD(), String.class);
         if (list == null) {
             list = new ArrayList<String>();
         }

@@ -4,6 +4,7 @@ import static com.mibevio.hftc.act.activity.AccountKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.mibevio.hftc.util.StringUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -126,4 +128,16 @@ public class OneBlogTest {
         assertEquals(1, NetworkBlog.MicroblogDetailGet(mine).getCode());
     }
 
+    /** liked and deleted here; the like goes through, the server refuses the delete: it stays to be sent */
+    @Test
+    public void aRefusedDeleteStaysPendingAfterItsLike() throws Exception {
+        PostKit.login("P2015001");
+        long his = PostKit.post("别人的动态", "");
+        PostKit.login("P2015002");
+        MibevioApp.mDBOtherHelper.replaceBlog(his, 1, 1, 1, 0, 0, 0, 0);
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), OnZanOrDeleteService.class));
+        PostKit.runService(OnZanOrDeleteService.class);
+        assertEquals(1, PostKit.blog(his).getZanCount().intValue());
+        assertEquals(1, MibevioApp.mDBOtherHelper.getLocalBlogList2().get((int) his).getNeedupload());
+    }
 }

@@ -39,6 +39,7 @@ public class JiaowuPasswordDialog extends Dialog {
     String captchaUrl;
     ConfirmListener confirmListener;
     static String password;
+    boolean autoSubmitted;
 
 
     public JiaowuPasswordDialog(Context context) {
@@ -161,8 +162,9 @@ public class JiaowuPasswordDialog extends Dialog {
             }
         });
 
-        //已保存密码且不需要验证码时自动提交
-        if(getPassWord().length()>0&&!needCapcha){
+        //已保存密码且不需要验证码时自动提交；请求失败重开对话框时不再自动提交，等到密码被保存或清掉
+        if(getPassWord().length()>0&&!needCapcha&&!autoSubmitted){
+            autoSubmitted = true;
             btConfirm.performClick();
         }
     }
@@ -171,6 +173,7 @@ public class JiaowuPasswordDialog extends Dialog {
         void onClick(String password, String captcha, String ext, String cookie);
     }
     public void savePassWord(String ps){
+        autoSubmitted = false;
         SpUtil.saveString(SpKey.TOOL_STU_PASSWORD_STRING,ps);
     }
     public String getPassWord(){

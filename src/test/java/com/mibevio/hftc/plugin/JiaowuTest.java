@@ -8,12 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibevio.hftc.R;
@@ -21,8 +25,12 @@ import com.mibevio.hftc.act.activity.AccountKit;
 import com.mibevio.hftc.act.widget.NewActionBarLayout;
 import com.mibevio.hftc.constants.SpKey;
 import com.mibevio.hftc.plugin.grade.Act_Grade;
+import com.mibevio.hftc.plugin.grade.Grade;
+import com.mibevio.hftc.plugin.grade.Xueqi;
+import com.mibevio.hftc.plugin.grade.XueqiAdapter;
 import com.mibevio.hftc.plugin.kcb.Act_CourseTable;
 import com.mibevio.hftc.plugin.kscx.Act_Exam;
+import com.mibevio.hftc.plugin.kscx.Fgm_1;
 import com.mibevio.hftc.util.DensityUtil;
 import com.mibevio.hftc.util.SpUtil;
 
@@ -32,10 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The screens behind the school password (S2013001's, a captcha each time): grades, exams, course table. */
+/** The screens behind the school password (S2013001's, a captcha each time; T0001's, none): grades, exams, course table. */
 @RunWith(RobolectricTestRunner.class)
 public class JiaowuTest {
 	private JiaowuPasswordDialog dialog;
@@ -91,6 +100,69 @@ public class JiaowuTest {
 		View last = list.getAdapter().getView(3, null, list);
 		assertEquals("体育", text(last, R.id.tvName));
 		assertEquals("未安排", text(last, R.id.tvDaojishi2));
+	}
+
+	/** the old exam fragment: T0001 has no exams; then turned, the system makes it again */
+	@Test
+	public void theOldExamFragmentWithNoExamsAndAfterARotation() throws Exception {
+		AccountKit.loginRegistered(2, "T0001", "jsT0001");
+		ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
+		host.get().getSharedPreferences("user", 0).edit().putString("STUPASS", "jsT0001").commit();
+		Thread[] fetch = {null};
+		Fgm_1 exams = new Fgm_1((url, params) -> {
+			fetch[0] = Thread.currentThread();
+			return NetWorkUtils.remoteServer(url, params);
+		}, null);
+		host.get().getFragmentManager().beginTransaction().add(android.R.id.content, exams, "exams").commitNow();
+		waitFor(() -> fetch[0] != null);
+		fetch[0].join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((ListView) ((ViewGroup) exams.getView()).getChildAt(0)).getAdapter().getCount());
+
+		host.recreate();
+		assertTrue(host.get().getFragmentManager().findFragmentByTag("exams").getView() instanceof RelativeLayout);
+	}
+
+	/** a screen with an action bar, as the old exam fragment's host */
+	public static class Host extends Activity {
+		@Override
+		protected void onCreate(Bundle state) {
+			setTheme(android.R.style.Theme_Holo_Light);
+			super.onCreate(state);
+		}
+	}
+
+	/** a school system without captcha: the saved password goes by itself once; after a failure the user confirms */
+	@Test
+	public void aSavedPasswordIsSentByItselfOnceWhenTheAnswerIsAnError() throws Exception {
+		AccountKit.loginRegistered(2, "T0001", "jsT0001");
+		SpUtil.saveString(SpKey.TOOL_STU_PASSWORD_STRING, "jsT0001");
+		dialog = new JiaowuPasswordDialog(Robolectric.buildActivity(Activity.class).setup().get());
+		int[] sent = {0};
+		// as the screens do on an error other than a wrong password: the dialog again
+		dialog.orginStart(new JiaowuPasswordDialog.ConfirmListener() {
+			@Override
+			public void onClick(String password, String captcha, String ext, String cookie) {
+				sent[0]++;
+				dialog.show();
+				dialog.orginStart(this);
+			}
+		});
+		waitFor(() -> sent[0] > 0 && dialog.findViewById(R.id.fillLayout).getVisibility() == View.VISIBLE);
+		assertEquals(1, sent[0]);
+		assertEquals("jsT0001", text(dialog.findViewById(R.id.fillLayout), R.id.etPassword));
+	}
+
+	@Test
+	public void aSemesterListRowShowsItsGrade() {
+		Grade grade = new Grade();
+		grade.setSubname("数据结构");
+		grade.setPoint("90");
+		Xueqi xueqi = new Xueqi();
+		xueqi.getGradeList().add(grade);
+		View row = new XueqiAdapter(Robolectric.buildActivity(Activity.class).setup().get(), xueqi, 5).getView(1, null, null);
+		assertEquals("数据结构", text(row, R.id.tvName));
+		assertEquals("90", text(row, R.id.tvGrade));
 	}
 
 	@Test

@@ -43,6 +43,8 @@ public class XueqiAdapter extends ParentAdapter {
 			}else{
 				convertView = new Item_Grade(context);
 			}
+			// 第一门课不显示分隔线
+			((Item_Grade) convertView).updateUI(getItem(position), position != 1, maxJD, position - 1, false);
 		}
 		return convertView;
 	}

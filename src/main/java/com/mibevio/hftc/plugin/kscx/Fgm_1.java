@@ -31,7 +31,9 @@ import android.widget.Toast;
 import com.mibevio.hftc.R;
 import com.mibevio.hftc.constants.SpKey;
 import com.mibevio.hftc.dao.dominother.User;
+import com.mibevio.hftc.network.Network;
 import com.mibevio.hftc.plugin.LoadingProgressView;
+import com.mibevio.hftc.plugin.NetWorkUtils;
 import com.mibevio.hftc.util.DensityUtil;
 import com.mibevio.hftc.util.DoUtil;
 import com.mibevio.hftc.util.SpUtil;
@@ -75,6 +77,16 @@ public class Fgm_1 extends Fragment {
 
 	Calendar calendar;
 
+	// 系统重建 Fragment 时用的无参构造，请求交给 NetWorkUtils
+	public Fgm_1() {
+		this(new NetWorkFunction() {
+			@Override
+			public String remoteServer(String url, String params) {
+				return NetWorkUtils.remoteServer(url, params);
+			}
+		}, null);
+	}
+
 	public Fgm_1(NetWorkFunction netWorkListener, Handler h) {
 		netWork = netWorkListener;
 		handler = h;
@@ -87,6 +99,8 @@ public class Fgm_1 extends Fragment {
 		int c = 0;
 		day = new ArrayList<Integer>();
 		riqis = new ArrayList<String>();
+		if (data.isEmpty())
+			return;
 		riqis.add(data.get(0).get(1));
 		for (int i = 0; i < data.size() - 1; i++) {
 			if (riqis.get(riqis.size() - 1).split("\\(")[0].equals(data.get(i + 1).get(1).split("\\(")[0])) {
@@ -162,7 +176,7 @@ public class Fgm_1 extends Fragment {
 	private JSONObject getNetData() throws Exception {
 		JSONObject object = null;
 		if (getActivity() != null) {
-			String s = netWork.remoteServer(PluginListener.postU, "service=2&xh=" + getStuId() + "&pw=" + getPassWord() + "&xn=" + 0 + "&xq=" + 0);
+			String s = netWork.remoteServer(PluginListener.postU, "service=2&xh=" + getStuId() + "&pw=" + Network.encoding(getPassWord()) + "&xn=" + 0 + "&xq=" + 0);
 			if (s.charAt(0) == 'E') {
 				final String ss = s;
 				handler.post(new Runnable() {
@@ -289,9 +303,9 @@ public class Fgm_1 extends Fragment {
 	public View onCreateView(LayoutInflater i, ViewGroup container, Bundle savedInstanceState) {
 		try {
 			View view = null;
-			// 判断是否是恢复模式
+			// 恢复模式下同样新建视图：Fragment 的视图不随状态保存
 			if (savedInstanceState != null)
-				view = super.onCreateView(i, container, savedInstanceState);
+				view = onCreateView(i, container, null);
 			else {
 				readyRes();
 

@@ -135,7 +135,7 @@ public class Good_Book extends Act_Common_Linear {
 
 			listview.onPullDownRefreshComplete();
 			listview.onPullUpRefreshComplete();
-			if(result.charAt(0)!='E'){
+			if(result.length()>0&&result.charAt(0)!='E'){
 				start=end+1;
 				end+=24;
 				if(end>=249)

@@ -261,7 +261,7 @@ public class JieYueRecord extends Act_Common_Linear
 
 		@Override
 		protected String doInBackground(String... params) {
-			String json = NetWorkUtils.remoteServer("http://library.example/beta3.0/android/tools/AHU/native/ahulib.service.php", "service=3&jyorgh=1&xh="+User.getSelf().getFunId()+"&pw="+SpUtil.loadString(SpKey.USER_LIB_PASSWORD));
+			String json = NetWorkUtils.remoteServer("http://library.example/beta3.0/android/tools/AHU/native/ahulib.service.php", "service=3&jyorgh=1&xh="+Network.encoding(User.getSelf().getFunId())+"&pw="+Network.encoding(SpUtil.loadString(SpKey.USER_LIB_PASSWORD)));
 			return json;
 		}
 
@@ -314,7 +314,7 @@ public class JieYueRecord extends Act_Common_Linear
 			String json="";
 			try {
 				String link=Network.encoding(params[0]);
-				json = NetWorkUtils.remoteServer("http://library.example/beta3.0/android/tools/AHU/native/ahulib.service.php", "service=5&xh="+User.getSelf().getFunId()+"&pw="+SpUtil.loadString(SpKey.USER_LIB_PASSWORD)+"&delay_link="+ link);
+				json = NetWorkUtils.remoteServer("http://library.example/beta3.0/android/tools/AHU/native/ahulib.service.php", "service=5&xh="+Network.encoding(User.getSelf().getFunId())+"&pw="+Network.encoding(SpUtil.loadString(SpKey.USER_LIB_PASSWORD))+"&delay_link="+ link);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

@@ -19,6 +19,7 @@ import com.mibevio.hftc.R;
 import com.mibevio.hftc.act.base.Act_Common_Linear;
 import com.mibevio.hftc.constants.SpKey;
 import com.mibevio.hftc.dao.dominother.User;
+import com.mibevio.hftc.network.Network;
 import com.mibevio.hftc.plugin.NetWorkUtils;
 import com.mibevio.hftc.util.DensityUtil;
 import com.mibevio.hftc.util.SpUtil;
@@ -104,7 +105,7 @@ public class JieYue_History extends Act_Common_Linear
 		@Override
 		protected String doInBackground(String... params) 
 		{
-			String json = NetWorkUtils.remoteServer("http://library.example/beta3.0/android/tools/AHU/native/ahulib.service.php", "service=3&jyorgh=2&xh=" + User.getSelf().getFunId() + "&pw=" + SpUtil.loadString(SpKey.USER_LIB_PASSWORD));
+			String json = NetWorkUtils.remoteServer("http://library.example/beta3.0/android/tools/AHU/native/ahulib.service.php", "service=3&jyorgh=2&xh=" + Network.encoding(User.getSelf().getFunId()) + "&pw=" + Network.encoding(SpUtil.loadString(SpKey.USER_LIB_PASSWORD)));
 			System.out.println("借阅历史 -->"+json);
 			return json;
 		}

@@ -134,9 +134,9 @@ public class On_Library extends Act_Common_Linear {
 			ImageView jindu = (ImageView) view
 					.findViewById(R.id.on_library_jindu);
 			TextView rate = (TextView) view.findViewById(R.id.on_library_rate);
-			double now = Integer.parseInt(list.get(position).get(2)) + 1;
+			double now = Integer.parseInt(list.get(position).get(2));
 			int nowCount = Integer.parseInt(list.get(position).get(2));
-			double zong = Integer.parseInt(list.get(position).get(3)) + nowCount + 1;
+			double zong = Integer.parseInt(list.get(position).get(3)) + nowCount;
 
 			int n = (int) now;
 			int z = (int) zong;

@@ -44,7 +44,8 @@ public class LibraryTest {
 		JieYueRecord record = row("我的借阅", JieYueRecord.class);
 		AlertDialog asked = answer("wrong");
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != asked && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		answer("lib2013002");
+		// a password with "&" reaches the library whole
+		answer("lib2013&002");
 		final ListView list = (ListView) record.findViewById(R.id.jieyue_record_array);
 		waitFor(() -> list.getChildCount() == 1);
 		assertEquals("数据结构（C语言版）", text(list.getChildAt(0), R.id.jieyuerecord_book_name));
@@ -98,7 +99,7 @@ public class LibraryTest {
 
 		final ListView rooms = (ListView) row("读者在馆情况", On_Library.class).findViewById(R.id.listview);
 		waitFor(() -> rooms.getChildCount() == 4);
-		assertEquals("88/121", text(rooms.getChildAt(0), R.id.on_library_rate));
+		assertEquals("87/120", text(rooms.getChildAt(0), R.id.on_library_rate));
 
 		final ListView mine = (ListView) row("我的收藏", My_Collection.class).findViewById(R.id.my_collection_listview);
 		waitFor(() -> mine.getChildCount() == 2);

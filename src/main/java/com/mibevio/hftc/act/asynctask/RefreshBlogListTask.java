@@ -26,6 +26,7 @@ public class RefreshBlogListTask extends AsyncTask<Void, Void, Void>{
 	private ArrayList<Blog> data;
 	private ParentAdapter adapter;
 	private ReponseDo jResult;
+	private ArrayList<Blog> page;
 	private boolean isMore;
 	private int contentType;
 	private long objId;
@@ -54,18 +55,14 @@ public class RefreshBlogListTask extends AsyncTask<Void, Void, Void>{
 		if (jResult.isSucc()) {
 			MJSONArray jarrayData=jResult.getDataJarray();
 			
-			// The list is cleared only after a successful response, so a failed refresh keeps the
-			// old rows.
-			if (!isMore) {
-				data.clear();
-			}
-			
+			// The rows are built here and put in the shared list on the UI thread in onPostExecute.
+			page = new ArrayList<Blog>();
 			for (int i = 0; i < jarrayData.length(); i++) {
-				Blog mb=JsonUtil.Json2T(jarrayData.getMJSONObject(i).toString(), Blog.class, new Blog());
+				Blog mb=JsonUtil.Json2T(jarrayData.getMJSONObject(i).toString(), Blog.class, null);
 				// Entries that fail to parse are skipped rather than added as nulls.
 				if (mb != null) {
 					DbBlog.getInstance().saveOne(mb);
-					data.add(mb);
+					page.add(mb);
 				}
 			}
 		}
@@ -87,6 +84,14 @@ public class RefreshBlogListTask extends AsyncTask<Void, Void, Void>{
 			UnreadUtil.saveDynamicMsgUnreadCount(0);
 		} else {
 			DoUtil.showToast(listview.getContext(), data);
+		}
+		// The list is cleared only after a successful response, so a failed refresh keeps the
+		// old rows.
+		if (page != null) {
+			if (!isMore) {
+				this.data.clear();
+			}
+			this.data.addAll(page);
 		}
 		adapter.notifyDataSetChanged();
 		

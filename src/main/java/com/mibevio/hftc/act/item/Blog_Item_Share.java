@@ -46,7 +46,7 @@ public class Blog_Item_Share extends LinearLayout{
 			else{
 				ivImage.setVisibility(View.VISIBLE);
 				// 网络地址异步加载，否则按编码字符串转成图片
-				if (shareData.getImage().startsWith("http:")) {
+				if (shareData.getImage().startsWith("http:") || shareData.getImage().startsWith("https:")) {
 					ImageLoaderUtil.getImageLoader(getContext()).displayImage(shareData.getImage(), ivImage, ImageLoaderUtil.getDioSquare());
 				} else {
 					ivImage.setImageBitmap(BmpUtil.convertStringToIcon(shareData.getImage()));
@@ -62,7 +62,9 @@ public class Blog_Item_Share extends LinearLayout{
 	 * 因为父亲的父亲可能本身要点击事件，所以需要正常点击事件，就调用此函数，将以上的点击事件冒泡到上游上去。
 	 */
 	public void clearClickListener(){
-		// Removing the listener lets taps fall through to an ancestor's handler.
+		// Removing the listener and the clickable state setOnClickListener gave lets taps fall
+		// through to an ancestor's handler.
 		setOnClickListener(null);
+		setClickable(false);
 	}
 }

@@ -123,9 +123,13 @@ public class VoicePlay {
                     @Override
                     public void run() {
                         // Progress is a fraction from 0 to 1, e.g. 1500 ms played of 3000 ms gives
-                        // 0.5, reported every 100 ms.
-                        float per = mediaPlayer.getCurrentPosition() / (float) mediaPlayer.getDuration();
-                        callBack.onProgress(per);
+                        // 0.5, reported every 100 ms. It holds the lock stopPlayVoice holds, and a
+                        // task that stopPlayVoice has dropped no longer reads the released player.
+                        synchronized (VoicePlay.this) {
+                            if (mTimerTask != this) return;
+                            float per = mediaPlayer.getCurrentPosition() / (float) mediaPlayer.getDuration();
+                            callBack.onProgress(per);
+                        }
                     }
                 };
             }
@@ -143,15 +147,20 @@ public class VoicePlay {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The player that could not play is released, and stop still ends the caller's
+            // loading or progress state.
+            mediaPlayer.release();
+            mediaPlayer = null;
+            callBack.stop();
         }
     }
 
     Timer mTimer;
     TimerTask mTimerTask;
 
-    public void stopPlayVoice() {
-        // The timer is cancelled before the player is released so the progress task stops reading
-        // the player.
+    public synchronized void stopPlayVoice() {
+        // The timer is cancelled before the player is released, and a progress task already
+        // running is waited for through the lock, so no task reads the released player.
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;

@@ -90,7 +90,10 @@ public class VoicePlayClickListener implements View.OnClickListener {
 			}
 
 		} catch (Exception e) {
-
+			// A file that cannot be played releases its player and is no longer the playing one.
+			mediaPlayer.release();
+			mediaPlayer = null;
+			playMsgId = null;
 		}
 	}
 

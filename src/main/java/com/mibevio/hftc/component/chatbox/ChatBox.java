@@ -341,10 +341,14 @@ public abstract class ChatBox extends FrameLayout implements View.OnTouchListene
                 break;
             }
             default:
-                // Covers ACTION_CANCEL and others: recording is thrown away and false ends
-                // handling.
+                // Covers ACTION_CANCEL and others: recording is thrown away, the button and wake
+                // lock are reset as on release, and false ends handling.
                 if (mTimer != null) {
                     mTimer.cancel();
+                }
+                btEditVoice.setText("按住说话");
+                if (wakeLock.isHeld()) {
+                    wakeLock.release();
                 }
                 recordContain.rlRecordingContainer.setVisibility(View.INVISIBLE);
                 if (voiceRecorder != null)

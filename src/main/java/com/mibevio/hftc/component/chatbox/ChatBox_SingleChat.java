@@ -61,9 +61,7 @@ public class ChatBox_SingleChat extends ChatBox {
             ibtSend.setVisibility(GONE);
         } else {
             ibtPlus.setVisibility(GONE);
-            // Send is INVISIBLE rather than VISIBLE here, so it keeps its space, but it is not
-            // shown until the next text change.
-            ibtSend.setVisibility(INVISIBLE);
+            ibtSend.setVisibility(VISIBLE);
         }
 
         ibtToVoice.setVisibility(VISIBLE);

@@ -236,9 +236,10 @@ public class OneKeyShare {
 
                     int TEXT_ShortMessageUrlSize = homePageUlr.length();
                     int TEXT_ShortMessageSize = sm_text.length();
-                    int CONTENT_ShortMessageDotSize = 4;
+                    // The 18-character sign-off and the space before the url.
+                    int CONTENT_ShortMessageDotSize = 19;
                     int CONTENT_ShortMessageSize = 100;
-                    // For example, a 30-character home url keeps 100 - 30 - 4 = 66 characters. The
+                    // For example, a 30-character home url keeps 100 - 30 - 19 = 51 characters. The
                     // sign-off is added only when the text is cut, then the home url is always
                     // appended.
                     if (TEXT_ShortMessageSize > CONTENT_ShortMessageSize - TEXT_ShortMessageUrlSize - CONTENT_ShortMessageDotSize) {

@@ -63,6 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -251,6 +252,23 @@ public class ChatActivityTest {
         assertTrue(VoicePlayClickListener.isPlaying);
         assertFalse(got.getMsgId().equals(VoicePlayClickListener.playMsgId));
         VoicePlayClickListener.currentPlayListener.stopPlayVoice();
+    }
+
+    @Test
+    public void holdTakenAwayAndTypedTextAfterVoiceMode() throws Exception {
+        open();
+        box.etEditText.setText("稍等");
+        box.ibtToVoice.performClick();
+        // the system takes the gesture away while recording
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        touch(MotionEvent.ACTION_DOWN, act.getWindow().getDecorView().getHeight() - 1);
+        touch(MotionEvent.ACTION_CANCEL, 0);
+        assertEquals("按住说话", box.btEditVoice.getText().toString());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        // back to the typed text: it can be sent
+        box.ibtToText.performClick();
+        assertEquals(View.VISIBLE, box.ibtSend.getVisibility());
     }
 
     private boolean touch(int action, int y) {

@@ -161,8 +161,8 @@ public class Act_Trans extends Act_Common_Linear {
 
     @Override
     protected void onStart() {
-        // Runs on every onStart, so each return to this page replaces the editor text with content
-        // again.
+        // Fills the editor with content on the first onStart only; content is then dropped, so a
+        // return to this page keeps the user's edits.
         if (content != null && content.length() != 0) {
             // shouldWordk is turned off around setText and back on afterwards. Keep the pair
             // together.
@@ -170,6 +170,7 @@ public class Act_Trans extends Act_Common_Linear {
             SpannableString sps = blogEditText.strtosp(content);
             blogEditText.setText(sps);
             blogEditText.shouldWordk = true;
+            content = null;
         }
         super.onStart();
     }

@@ -51,9 +51,9 @@ public abstract class Item_PaopaoVoice extends Item_Paopao {
 	public void updateUI(List<EMMessage> msgList, int pos, final Person chatUser) {
 		super.updateUI(msgList, pos, chatUser);
 		VoiceMessageBody msgBody=(VoiceMessageBody) getMessage().getBody();
-		int sec=msgBody.getLength()/1000;
-		// Clips under one second give sec 0, so the text and width are not set and keep whatever
-		// an earlier bind left in this reused view.
+		// Clips under one second count as 1s, so every bind sets the text and width of this reused
+		// view.
+		int sec=Math.max(1, msgBody.getLength()/1000);
 		if(sec>0){
 			tvContent.setText(sec+"s");
 			final int maxw=DensityUtil.getWidth()-DensityUtil.dip2px(124.0F);

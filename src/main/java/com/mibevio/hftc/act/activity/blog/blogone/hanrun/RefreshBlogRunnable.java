@@ -29,11 +29,12 @@ public class RefreshBlogRunnable extends RunnableBase {
         // Index 0 is always the blog row, so the list must be non-empty.
         ReponseDo repsonse = NetworkBlog.MicroblogDetailGet(beanList.get(0).getBlog().getId());
         if (repsonse.isSucc()){
-            Blog blog = JsonUtil.Json2T(repsonse.getDataString(), Blog.class, new Blog());
-            if (blog != null)
+            Blog blog = JsonUtil.Json2T(repsonse.getDataString(), Blog.class, null);
+            // A payload that is no blog keeps the first row as it was.
+            if (blog != null) {
                 DbBlog.getInstance().saveOne(blog);
-            // Runs even when parsing yields null, so the first row is then built from a null blog.
-            beanList.set(0 , BlogBean.createBlogBean(blog));
+                beanList.set(0 , BlogBean.createBlogBean(blog));
+            }
         }
 
         // Sent whatever the outcome so the handler can stop the refresh indicator.

@@ -144,6 +144,12 @@ public class Act_FormShare extends Activity {
 						// column, then wraps it as a file scheme address for the image loader.
 						Cursor actualimagecursor = managedQuery(uri, proj,
 								null, null, null);
+						// An address the media store cannot resolve, or whose row has no file
+						// path, is not shared either.
+						if (actualimagecursor == null || actualimagecursor.getCount() == 0
+								|| actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+							return;
+						}
 						int actual_image_column_index = actualimagecursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						actualimagecursor.moveToFirst();
@@ -188,6 +194,11 @@ public class Act_FormShare extends Activity {
 								String[] proj = { MediaStore.Images.Media.DATA };
 								Cursor actualimagecursor = managedQuery(uri, proj,
 										null, null, null);
+								// An image the media store cannot resolve to a file path is left out.
+								if (actualimagecursor == null || actualimagecursor.getCount() == 0
+										|| actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+									continue;
+								}
 								int actual_image_column_index = actualimagecursor
 										.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 								actualimagecursor.moveToFirst();

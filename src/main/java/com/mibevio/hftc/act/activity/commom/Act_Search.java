@@ -49,6 +49,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.rentario.mjson.MJSONArray;
@@ -242,7 +243,7 @@ public class Act_Search extends Act_Common_Linear {
 	}
 
 	// 搜索用户、话题、一起、微博
-	public class GoSearchTask extends AsyncTask<Void, Void, Void> {
+	public class GoSearchTask extends AsyncTask<Void, List<SearchBean>, Void> {
 		private ReponseDo jResult;
 		private MJSONArray jArray;
 		private ArrayList<SearchBean> tempSBList;
@@ -253,9 +254,8 @@ public class Act_Search extends Act_Common_Linear {
 		protected Void doInBackground(Void... params) {
 			MobclickAgent.onEvent(Act_Search.this, "search_launch");
 			keywords = etSearch.getText().toString();
-			// commomSBList is the same list object the adapter holds. It is cleared and then
-			// published so old results go away before the first network reply.
-			commomSBList.clear();
+			// commomSBList is the same list object the adapter holds, so it is changed only in
+			// onProgressUpdate: cleared first, so old results go away before the first network reply.
 			publishProgress();
 			personList.clear();
 			topicList.clear();
@@ -276,7 +276,7 @@ public class Act_Search extends Act_Common_Linear {
 				// Every result is kept in the matching full list for the "more" view, but only the
 				// first 3 become rows here. For example, 5 users give a header, 3 person rows and
 				// a more row.
-				for (int i = 0; i < list.size(); i++) {
+				for (int i = 0; list != null && i < list.size(); i++) {
 					personList.add(list.get(i));
 					if (i < 3)
 						tempSBList.add(SearchBean.createPerson(list.get(i)));
@@ -286,8 +286,7 @@ public class Act_Search extends Act_Common_Linear {
 				if (personList.size() > 3) {
 					tempSBList.add(SearchBean.createMore(SBType.person));
 				}
-				commomSBList.addAll(tempSBList);
-				publishProgress();
+				publishProgress(tempSBList);
 			}
 			
 			jResult = NetworkApp.searchTopic(0, keywords);
@@ -299,7 +298,7 @@ public class Act_Search extends Act_Common_Linear {
 					tempSBList.add(SearchBean.createHeader("相关话题"));
 					DbTopic.getInstance().saveList(list);
 				}
-				for (int i = 0; i < list.size(); i++) {
+				for (int i = 0; list != null && i < list.size(); i++) {
 					topicList.add(list.get(i));
 					if (i < 3)
 						tempSBList.add(SearchBean.createTopic(list.get(i)));
@@ -307,8 +306,7 @@ public class Act_Search extends Act_Common_Linear {
 				if (topicList.size() > 3) {
 					tempSBList.add(SearchBean.createMore(SBType.topic));
 				}
-				commomSBList.addAll(tempSBList);
-				publishProgress();
+				publishProgress(tempSBList);
 			}
 			
 			jResult = NetworkApp.searchYiqi(0, keywords);
@@ -319,7 +317,7 @@ public class Act_Search extends Act_Common_Linear {
 				if (list != null && list.size() > 0) {
 					tempSBList.add(SearchBean.createHeader("相关一起"));
 				}
-				for (int i = 0; i < list.size(); i++) {
+				for (int i = 0; list != null && i < list.size(); i++) {
 					yiqiList.add(list.get(i));
 					if (i < 3)
 						tempSBList.add(SearchBean.createYiqi(list.get(i)));
@@ -327,8 +325,7 @@ public class Act_Search extends Act_Common_Linear {
 				if (yiqiList.size() > 3) {
 					tempSBList.add(SearchBean.createMore(SBType.yiqi));
 				}
-				commomSBList.addAll(tempSBList);
-				publishProgress();
+				publishProgress(tempSBList);
 			}
 			
 			jResult = NetworkApp.searchBlog(0, keywords);
@@ -340,7 +337,7 @@ public class Act_Search extends Act_Common_Linear {
 					tempSBList.add(SearchBean.createHeader("相关微博"));
 					DbBlog.getInstance().saveList(list);
 				}
-				for (int i = 0; i < list.size(); i++) {
+				for (int i = 0; list != null && i < list.size(); i++) {
 					blogList.add(list.get(i));
 					if (i < 3)
 						tempSBList.add(SearchBean.createBlog(list.get(i)));
@@ -348,15 +345,13 @@ public class Act_Search extends Act_Common_Linear {
 				if (blogList.size() > 3) {
 					tempSBList.add(SearchBean.createMore(SBType.blog));
 				}
-				commomSBList.addAll(tempSBList);
-				publishProgress();
+				publishProgress(tempSBList);
 			}
 			
 			// No section succeeded with results, so one nodata row is shown. Otherwise the search
 			// counts as having results for analytics.
-			if (commomSBList.size() == 0) {
-				commomSBList.add(SearchBean.createNodata());
-				publishProgress();
+			if (personList.size() + topicList.size() + yiqiList.size() + blogList.size() == 0) {
+				publishProgress(Collections.singletonList(SearchBean.createNodata()));
 			}else{
 				MobclickAgent.onEvent(Act_Search.this, "search_hasresult");
 			}
@@ -365,7 +360,12 @@ public class Act_Search extends Act_Common_Linear {
 		}
 
 		@Override
-		protected void onProgressUpdate(Void... values) {
+		protected void onProgressUpdate(List<SearchBean>... values) {
+			// On the UI thread: no rows clears the list, rows are added to it.
+			if (values.length == 0)
+				commomSBList.clear();
+			else
+				commomSBList.addAll(values[0]);
 			adapter.notifyDataSetChanged();
 			super.onProgressUpdate(values);
 		}
@@ -381,7 +381,7 @@ public class Act_Search extends Act_Common_Linear {
 	}
 
 	// 按类别搜索，加载更多
-	public class GoSearchTypeTask extends AsyncTask<Void, Void, Void> {
+	public class GoSearchTypeTask extends AsyncTask<Void, List<SearchBean>, Void> {
 		private boolean isMore;
 
 		public GoSearchTypeTask(boolean isMore) {
@@ -424,21 +424,19 @@ public class Act_Search extends Act_Common_Linear {
 						tempSBList.add(SearchBean.createHeader("相关用户"));
 						DbUser.getInstance().savePersonLists(list);
 					}
-					for (Person b : list) {
+					for (Person b : list == null ? new ArrayList<Person>() : list) {
 						tempSBList.add(SearchBean.createPerson(b));
 					}
-					// typeSBList is cleared and refilled from tempSBList in one step, so the
-					// adapter, which holds the same list object, only sees a whole page set. For
-					// example, 1 header plus 12 earlier rows plus 12 new rows gives 25 rows.
-					typeSBList.clear();
-					typeSBList.addAll(tempSBList);
-
+					// typeSBList is cleared and refilled from tempSBList in one step, in
+					// onProgressUpdate on the UI thread, so the adapter, which holds the same list
+					// object, only sees a whole page set. For example, 1 header plus 12 earlier
+					// rows plus 12 new rows gives 25 rows.
 					// A page shorter than 12 rows is taken as the last one. hasNodata then turns
-					// off load-more instead of finishing the pull.
-					if (list.size() < 12) {
+					// off load-more.
+					if (list == null || list.size() < 12) {
 						hasNodata = true;
 					}
-					publishProgress();
+					publishProgress(tempSBList);
 				}
 			} else if (currentType == SBType.topic) {
 				if (isMore)
@@ -457,15 +455,13 @@ public class Act_Search extends Act_Common_Linear {
 						tempSBList.add(SearchBean.createHeader("相关话题"));
 						DbTopic.getInstance().saveList(list);
 					}
-					for (Topic b : list) {
+					for (Topic b : list == null ? new ArrayList<Topic>() : list) {
 						tempSBList.add(SearchBean.createTopic(b));
 					}
-					typeSBList.clear();
-					typeSBList.addAll(tempSBList);
-					if (list.size() < 12) {
+					if (list == null || list.size() < 12) {
 						hasNodata = true;
 					}
-					publishProgress();
+					publishProgress(tempSBList);
 				}
 			}
 			// This branch, and the blog branch, start a new if instead of an else-if. Only one
@@ -486,16 +482,13 @@ public class Act_Search extends Act_Common_Linear {
 					if (list != null && tempSBList.size() == 0) {
 						tempSBList.add(SearchBean.createHeader("相关一起"));
 					}
-					for (Yiqi b : list) {
+					for (Yiqi b : list == null ? new ArrayList<Yiqi>() : list) {
 						tempSBList.add(SearchBean.createYiqi(b));
 					}
-					typeSBList.clear();
-					typeSBList.addAll(tempSBList);
-
-					if (list.size() < 12) {
+					if (list == null || list.size() < 12) {
 						hasNodata = true;
 					}
-					publishProgress();
+					publishProgress(tempSBList);
 				}
 			}
 			if (currentType == SBType.blog) {
@@ -514,36 +507,34 @@ public class Act_Search extends Act_Common_Linear {
 					if (list != null && tempSBList.size() == 0) {
 						tempSBList.add(SearchBean.createHeader("相关微博"));
 					}
-					for (Blog b : list) {
+					for (Blog b : list == null ? new ArrayList<Blog>() : list) {
 						tempSBList.add(SearchBean.createBlog(b));
 					}
-					typeSBList.clear();
-					typeSBList.addAll(tempSBList);
-
-					if (list.size() < 12) {
+					if (list == null || list.size() < 12) {
 						hasNodata = true;
 					}
-					publishProgress();
+					publishProgress(tempSBList);
 				}
 			}
-			// An empty typeSBList after a search gets one nodata row, so the list shows a message
-			// instead of being blank.
-			if (typeSBList.size() == 0) {
-				typeSBList.add(SearchBean.createNodata());
-				publishProgress();
-			}
-
 			return null;
 		}
 
 		@Override
-		protected void onProgressUpdate(Void... values) {
+		protected void onProgressUpdate(List<SearchBean>... values) {
+			typeSBList.clear();
+			typeSBList.addAll(values[0]);
 			adapter.notifyDataSetChanged();
 			super.onProgressUpdate(values);
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// An empty typeSBList after a search gets one nodata row, so the list shows a message
+			// instead of being blank. It is checked here, on the UI thread, after every page set.
+			if (typeSBList.size() == 0) {
+				typeSBList.add(SearchBean.createNodata());
+				adapter.notifyDataSetChanged();
+			}
 			DoUtil.showToast(Act_Search.this, jResult.getTip());
 			// With no more data the footer state is switched off through setHasMoreData, and the
 			// pull that started this task, up or down, is marked complete.

@@ -4,6 +4,7 @@ import static com.mibevio.hftc.act.activity.blog.PostKit.path;
 import static com.mibevio.hftc.act.activity.blog.PostKit.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,5 +175,15 @@ public class FormShareTest {
             assertEquals(path(one), ((ImageMessageBody) pics.get(pics.size() - 2).getBody()).getLocalUrl());
         }
         NetworkUser.UserFollowSend(PersonPageTest.ORG, 0);
+    }
+
+    @Test
+    public void picturesTheGalleryCannotFindAreLeftOut() throws Exception {
+        Uri lost = Uri.parse("content://nowhere.example/images/1"), one = picture("c.png");
+        Activity form = share(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, lost), "分享到广场");
+        assertNull(shadowOf(form).getNextStartedActivityForResult());
+        Intent write = target(share(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<Uri>(Arrays.asList(lost, one))), "分享到广场"), Activity.RESULT_CANCELED);
+        assertEquals(Arrays.asList("file://" + path(one)), write.getBundleExtra("bundle").getStringArrayList("pathList"));
     }
 }

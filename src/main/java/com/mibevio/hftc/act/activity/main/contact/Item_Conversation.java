@@ -70,16 +70,17 @@ public class Item_Conversation extends FrameLayout {
             setVisibility(VISIBLE);
 
             // The conversation user name must parse as a numeric id; otherwise the row is hidden.
-            person = new Person(Long.valueOf(conversation.getUserName()));
+            final Person rowPerson = person = new Person(Long.valueOf(conversation.getUserName()));
             MibevioApp.getPersonGetThreadPool().callTask(person.getId(), new GetPersonInfoThread.OnUpdateUIListener() {
                 @Override
                 public void onSucc(Person p) {
                     // The callback may arrive off the UI thread, so views are only touched inside
-                    // runOnUiThread.
-                    person.setPerson(p);
+                    // runOnUiThread, and only while the row still shows this person.
+                    rowPerson.setPerson(p);
                     ((Activity) Item_Conversation.this.getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (person != rowPerson) return;
                             ImageDisplayUtil.displayRound(ivHead, person.getHeadUrl());
                             tvName.setText(person.getShowName());
                         }
@@ -125,8 +126,8 @@ public class Item_Conversation extends FrameLayout {
                     });
                     b.create().show();
 
-                    // Returning false lets a normal click still be handled after the long press.
-                    return false;
+                    // The long press is consumed, so no click follows it.
+                    return true;
                 }
             });
 

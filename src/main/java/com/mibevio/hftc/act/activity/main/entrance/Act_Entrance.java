@@ -109,6 +109,13 @@ public class Act_Entrance extends ParentActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        // The update agent keeps its listener statically; this screen's goes with the screen.
+        UmengUpdateAgent.setUpdateListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void showProblemDialog() {
         // Item positions map to the switch below: 0 reset password, 1 check for updates, 2 contact
         // us.

@@ -141,12 +141,15 @@ public class Act_Main extends BaseActivity implements IView {
         //添加fragment，添加到show
         try {
             JSONArray tabJsonarray = JsonUtil.string2JArray(UserConfig.loadTabConfig());
-            for (int i = 0; i < tabJsonarray.size(); i++) {
+            // Each of the four tabs needs its entry: fewer or more entries throw, as a missing or
+            // malformed config does, and the account is logged out before any fragment is added.
+            for (int i = 0; i < Math.max(tabJsonarray.size(), mTabList.length); i++) {
                 createTabHolder(mTabList[i], tabJsonarray.getJSONObject(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
             Logout();
+            return;
         }
         getFragmentManager().beginTransaction().add(R.id.fragment_container, mTabList[0].getFragment())
                 .add(R.id.fragment_container, mTabList[1].getFragment())
@@ -274,8 +277,11 @@ public class Act_Main extends BaseActivity implements IView {
         DbUser.getInstance().deleteAllPerson();
         MibevioApp.mDBOtherHelper.onLogOut();
         Relation.setRelationList(null);
-        startActivity(new Intent(this, Act_Entrance.class));
-        finish();
+        // A notice dialog that logs out leads on from its own button, so the screen stays under it.
+        if (!isConflictDialogShow && !isAccountRemovedDialogShow) {
+            startActivity(new Intent(this, Act_Entrance.class));
+            finish();
+        }
     }
 
 

@@ -73,15 +73,16 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
 
 	@Override
 	public void refreshPage(int page,boolean more,boolean ForceNet) {
-		// Guests stop once the newest list holds 20 items; the pull-up spinner is still closed so
-		// the view does not hang.
+		// Guests stop once the newest list holds 20 items; the spinner of the pull, up or down, is
+		// still closed so the view does not hang.
 		if(User.getSelf().isGUEST()&&newData.size()>=20){
 			getView().showToast("游客账号只能浏览这么多了，抱歉思密达~");
-			getView().onPullUpRefreshComplete(page);
+			if(more) getView().onPullUpRefreshComplete(page);
+			else getView().onPullDownRefreshComplete(page);
 			return;
 		}
-		// The live list is handed to the worker thread, which fills it in place; the view is told
-		// through the handler.
+		// The live list is handed to the worker thread, which builds the rows and has the handler
+		// put them into it on the UI thread; the view is told through the handler too.
 		ThreadUtil.execute(new RefreshRunnable(handler, page, dataGroup.get(page),more,ForceNet));
 	}
 	/*** ----------------------刷新-------------------- ***/

@@ -44,9 +44,11 @@ public class RefreshRunnable extends RunnableBase {
 
 	@Override
 	public void run() {
-		
+		// orginData is the list the adapter reads, so the rows are built here and put into it on
+		// the UI thread, through the handler, ahead of the update message; rows is what it holds then.
+		ArrayList<SquareBean> rows = orginData;
 		/*******-------本地取数据--------******/
-		if(orginData.size()==0){
+		if(rows.size()==0){
 			try {
 				if(pageIndex==0){
 					jArray = new MJSONArray(SpUtil.loadString(SpKey.SQUARE_NEW_STRING));
@@ -57,8 +59,14 @@ public class RefreshRunnable extends RunnableBase {
 				}
 				// A missing or malformed cache string throws and is swallowed, leaving the list
 				// empty so the network step runs.
-				ArrayList<SquareBean> tempData = ConvertUtil.squareBeanFillter(jArray, false);
-				orginData.addAll(tempData);
+				final ArrayList<SquareBean> tempData = ConvertUtil.squareBeanFillter(jArray, false);
+				getHandler().post(new Runnable() {
+					@Override
+					public void run() {
+						orginData.addAll(tempData);
+					}
+				});
+				rows = tempData;
 				sendMessage(MSG_UPDATE, pageIndex);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -67,11 +75,11 @@ public class RefreshRunnable extends RunnableBase {
 		/*******-------本地取数据--------******/
 		
 		/*******-------网络取数据--------******/
-		if(orginData.size()==0||ForceNet){
+		if(rows.size()==0||ForceNet){
 			//加载更多时取当前最后一条的id
-			if(isMore && orginData.size()>0){
+			if(isMore && rows.size()>0){
 				try {
-					Blog last = (Blog) orginData.get(orginData.size()-1).getData();
+					Blog last = (Blog) rows.get(rows.size()-1).getData();
 					lastId = last.getId();
 				} catch (Exception e) {
 					lastId = 0;
@@ -89,7 +97,7 @@ public class RefreshRunnable extends RunnableBase {
 			
 			if (jResult.isSucc()) {
 				jArray = jResult.getDataJarray();
-				ArrayList<SquareBean> tempData = ConvertUtil.squareBeanFillter(jArray, true);
+				final ArrayList<SquareBean> tempData = ConvertUtil.squareBeanFillter(jArray, true);
 				// Only a full refresh overwrites the cache and replaces the list; loading more
 				// appends.
 				if(!isMore){//非更多的话就是下拉刷新，清空之前的并保存新的在本地
@@ -100,9 +108,16 @@ public class RefreshRunnable extends RunnableBase {
 					}else if(pageIndex==2){
 						SpUtil.saveString(SpKey.SQUARE_FRI_STRING, jArray.toString());
 					}
-					orginData.clear();
 				}
-				orginData.addAll(tempData);
+				getHandler().post(new Runnable() {
+					@Override
+					public void run() {
+						if(!isMore){
+							orginData.clear();
+						}
+						orginData.addAll(tempData);
+					}
+				});
 			}
 			// Sent even on failure so the view redraws with whatever the list holds.
 			sendMessage(MSG_UPDATE, pageIndex);

@@ -7,11 +7,16 @@ import static com.mibevio.hftc.act.activity.chat.ChatKit.receive;
 import static com.mibevio.hftc.act.activity.chat.ChatKit.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +26,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.util.DateUtils;
+import com.mibevio.hftc.MibevioApp;
 import com.mibevio.hftc.R;
 import com.mibevio.hftc.UserConfig;
 import com.mibevio.hftc.act.activity.blog.PostKit;
@@ -28,6 +34,9 @@ import com.mibevio.hftc.act.activity.chat.ChatActivity;
 import com.mibevio.hftc.act.activity.chat.ChatKit;
 import com.mibevio.hftc.act.activity.main.main.Act_Main;
 import com.mibevio.hftc.component.imim.HXHelper;
+import com.mibevio.hftc.dao.domin.Person;
+import com.mibevio.hftc.network2.Response;
+import com.mibevio.hftc.service.GetPersonInfoThread;
 import com.mibevio.hftc.service.OnMainCreateService;
 
 import org.junit.After;
@@ -41,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Date;
 
 /** The conversations tab of Act_Main over the in-process IM. */
@@ -109,8 +119,13 @@ public class Fgm_CommunicationTest {
         NotificationManager nm = (NotificationManager) act.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("还在吗", shadowOf(shadowOf(nm).getNotification(HXHelper.NOTIFY_ID)).getContentText());
 
-        // long press deletes A's conversation
-        row(lv, 1).performLongClick();
+        // a long press deletes A's conversation, and opens no chat
+        long t = SystemClock.uptimeMillis();
+        row(lv, 1).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(lv, 1).dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertNull(shadowOf(act).getNextStartedActivity());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
         assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("" + A));
@@ -128,6 +143,27 @@ public class Fgm_CommunicationTest {
         idle();
         assertEquals(3, lv.getCount());
         assertEquals("我回来了", text(row(lv, 1), R.id.tvMsg));
+    }
+
+    @Test
+    public void aRowTakenForAnotherConversationKeepsItsName() throws Exception {
+        // A's person info comes only after the row went to B
+        GetPersonInfoThread late = new GetPersonInfoThread(ME, A);
+        late.setThreadListener(new GetPersonInfoThread.OnGetThreadListener() {
+            public void onSuccess(Person person) {}
+            public void onFailed(long myid, long uid, Response response) {}
+            public void onInterrupted(long myid, long uid) {}
+        });
+        MibevioApp.getPersonGetThreadPool().add(late);
+        Item_Conversation item = new Item_Conversation(Robolectric.buildActivity(Activity.class).setup().get());
+        item.updateUI(EMChatManager.getInstance().getConversation("" + A), true);
+        item.updateUI(EMChatManager.getInstance().getConversation("" + B), true);
+        waitFor(() -> "阿二".equals(text(item, R.id.tvName)));
+        late.start();
+        late.join();
+        MibevioApp.getPersonGetThreadPool().remove(late);
+        idle();
+        assertEquals("阿二", text(item, R.id.tvName));
     }
 
     @Test

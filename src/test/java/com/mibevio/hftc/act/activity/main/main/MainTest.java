@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,12 +20,14 @@ import com.easemob.chat.EMChatManager;
 import com.mibevio.hftc.AppConfig;
 import com.mibevio.hftc.MibevioApp;
 import com.mibevio.hftc.R;
+import com.mibevio.hftc.UserConfig;
 import com.mibevio.hftc.Relation;
 import com.mibevio.hftc.act.activity.AccountKit;
 import com.mibevio.hftc.act.activity.assist.setting.Act_Setting;
 import com.mibevio.hftc.act.activity.chat.ChatKit;
 import com.mibevio.hftc.act.activity.main.entrance.Act_Entrance;
 import com.mibevio.hftc.act.activity.main.mine.Fgm_Mine;
+import com.mibevio.hftc.act.activity.main.welcome.Act_Welcome;
 import com.mibevio.hftc.act.event.UnreadCountUpdateEvent;
 import com.mibevio.hftc.constants.SpKey;
 import com.mibevio.hftc.dao.DbUser;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -96,6 +100,30 @@ public class MainTest {
 		act.emConnectionListener.onConnected();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, bar.getVisibility());
+	}
+
+	@Test
+	public void anotherDeviceLogsOutUnderANoticeThatLeadsToTheWelcome() {
+		act.emConnectionListener.onDisconnected(-1014);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("冲突下线通知", shadowOf(notice).getTitle());
+		assertFalse(act.isFinishing());
+		assertEquals("", User.loadFunId());
+		notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(act.isFinishing());
+		assertEquals(Act_Welcome.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTabConfigShortOfFourTabsOrBrokenLogsOut() {
+		for (String config : new String[]{"[{\"type\":1,\"name\":\"广场\"},{\"type\":2,\"name\":\"交流\"}]", "{"}) {
+			UserConfig.saveTabConfig(config);
+			Act_Main broken = Robolectric.buildActivity(Act_Main.class).create().get();
+			assertTrue(broken.isFinishing());
+			assertEquals(Act_Entrance.class.getName(), shadowOf(broken).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test

@@ -11,11 +11,15 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.mibevio.hftc.act.activity.AccountKit;
 import com.mibevio.hftc.act.activity.blog.PostKit;
 import com.mibevio.hftc.act.activity.chat.ChatKit;
 import com.mibevio.hftc.act.activity.main.main.Act_Main;
 import com.mibevio.hftc.act.item.SquareWallTopic_Item;
 import com.mibevio.hftc.act.widget.SlidingTab;
+import com.mibevio.hftc.component.push2refresh.ILoadingLayout;
+import com.mibevio.hftc.component.push2refresh.LoadingLayout;
+import com.mibevio.hftc.component.push2refresh.PullToRefreshBase;
 import com.mibevio.hftc.component.push2refresh.PullToRefreshListView;
 import com.mibevio.hftc.constants.SpKey;
 import com.mibevio.hftc.dao.domin.Blog;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -111,6 +116,24 @@ public class SquareTest {
         waitFor(() -> blogs(2).size() > 0);
         assertEquals(friends, blogs(2).get(0).getId().longValue());
         for (Blog b : blogs(2)) assertTrue(b.getAuthorId() == PostKit.AJIE || b.getAuthorId() == PostKit.XIAOYU);
+    }
+
+    @Test
+    public void aGuestPastTwentyItemsHasThePullDownClosed() throws Exception {
+        PostKit.login("P2015003");
+        for (int i = 1; i <= 20; i++) PostKit.post("游客看的第" + i + "条", "");
+        AccountKit.login("CU002", "123456");
+        main();
+        waitFor(() -> blogs(0).size() == 15);
+        PostKit.loadMore(page(0));
+        waitFor(() -> items(0).size() >= 20);
+        page(0).getRefreshableView().setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        PostKit.pullDown(page(0));
+        AccountKit.waitForToast("游客账号只能浏览这么多了，抱歉思密达~");
+        Field header = PullToRefreshBase.class.getDeclaredField("mHeaderLayout");
+        header.setAccessible(true);
+        assertFalse(((LoadingLayout) header.get(page(0))).getState() == ILoadingLayout.State.REFRESHING);
     }
 
     private static int hot(Blog b) {

@@ -83,12 +83,12 @@ public class Act_Exam extends BaseActivity {
 					@Override
 					public void onClick(String password, String captcha,
 							String ext, String cookie) {
-						runGetGrade(password, captcha, ext, cookie);
+						runGetExam(password, captcha, ext, cookie);
 					}
 				});
 	}
 
-	public void runGetGrade(final String password, String captcha, String ext,
+	public void runGetExam(final String password, String captcha, String ext,
 			String cookie) {
 		showLoading("正在拉取考场安排...");
 		Network.post(

@@ -195,13 +195,13 @@ public class Act_Grade extends BaseActivity {
 			@Override
 			public View instantiateItem(ViewGroup container, int position) {
 				ScrollView scrollview = new ScrollView(context);
-				LinearLayout listview = new LinearLayout(context);
-				scrollview.addView(listview);
-				listview.setOrientation(LinearLayout.VERTICAL);
+				LinearLayout listLayout = new LinearLayout(context);
+				scrollview.addView(listLayout);
+				listLayout.setOrientation(LinearLayout.VERTICAL);
 				Xueqi xueqi = xueqiList.get(position);
 				Item_GradeHeader head = new Item_GradeHeader(Act_Grade.this);
 				head.updateUI(xueqi);
-				listview.addView(head);
+				listLayout.addView(head);
 				for (int i = 0; i < xueqi.getGradeList().size(); i++) {
 					Item_Grade item = new Item_Grade(Act_Grade.this);
 					boolean showDivide = true;
@@ -215,7 +215,7 @@ public class Act_Grade extends BaseActivity {
 					}
 					item.updateUI(xueqi.getGradeList().get(i), showDivide,
 							maxGPA, i, runAnim);
-					listview.addView(item);
+					listLayout.addView(item);
 				}
 				container.addView(scrollview);
 				return scrollview;

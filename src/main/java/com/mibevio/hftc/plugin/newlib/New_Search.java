@@ -173,10 +173,10 @@ public class New_Search extends Act_Common_Linear {
 
 			if (result != null) {
 				try {
-					JSONObject jsonvvv = new JSONObject(result)
+					JSONObject info = new JSONObject(result)
 							.getJSONObject("info");
-					int count = jsonvvv.getInt("count");
-					JSONArray jsonArray = jsonvvv.getJSONArray("info");
+					int count = info.getInt("count");
+					JSONArray jsonArray = info.getJSONArray("info");
 					for (int i = 0; i < count; i++) {
 
 						ArrayList<String> t = new ArrayList<String>();
@@ -190,7 +190,7 @@ public class New_Search extends Act_Common_Linear {
 						list.add(t);
 
 					}
-					hasNext = jsonvvv.getInt("next_page");
+					hasNext = info.getInt("next_page");
 					
 					if (hasNext == 0) {
 						nowPage = -1;

@@ -111,9 +111,9 @@ public class Book_Detail extends Act_Common_Linear {
 	private void parseJson(String result)
 	{
 		try {
-				JSONObject jsonjson = new JSONObject(result);
-				book_isbn=jsonjson.getString("isbn");
-				JSONArray jsonArray = jsonjson.getJSONArray("info");
+				JSONObject jsonObject = new JSONObject(result);
+				book_isbn=jsonObject.getString("isbn");
+				JSONArray jsonArray = jsonObject.getJSONArray("info");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					 
 					List<String> t=new ArrayList<String>();
@@ -279,9 +279,9 @@ public class Book_Detail extends Act_Common_Linear {
 				Toast.makeText(Book_Detail.this, "收藏失败", 2000).show();
 			}else{
 				try {
-					JSONObject jsonjson = new JSONObject(result);
+					JSONObject jsonObject = new JSONObject(result);
 					
-					if(jsonjson.getString("msg").equals("SUCCESS"))
+					if(jsonObject.getString("msg").equals("SUCCESS"))
 					{
 						Toast.makeText(Book_Detail.this, "收藏成功", 2000).show();
 						detail_like_it_image.setImageDrawable(getResources().getDrawable(R.drawable.after));

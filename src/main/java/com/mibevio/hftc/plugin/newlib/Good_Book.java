@@ -149,8 +149,8 @@ public class Good_Book extends Act_Common_Linear {
 
 		private void parseJson(String result) {
 			try {
-				JSONObject jsonjson = new JSONObject(result);
-				JSONArray jsonArray = jsonjson.getJSONArray("info");
+				JSONObject jsonObject = new JSONObject(result);
+				JSONArray jsonArray = jsonObject.getJSONArray("info");
 				for(int i=0;i<jsonArray.length();i++)
 				{
 					JSONObject json=jsonArray.getJSONObject(i);

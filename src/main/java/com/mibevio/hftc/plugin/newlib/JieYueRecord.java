@@ -185,8 +185,8 @@ public class JieYueRecord extends Act_Common_Linear
 				jieyuerecord_book_company.setText(list.get(position).get(3));
 				SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
 				Date date=new Date();
-				String str=sdf.format(date);
-				int day=daysxiangcha(str, list.get(position).get(3));
+				String today=sdf.format(date);
+				int day=daysxiangcha(today, list.get(position).get(3));
 				
 				if(day<0||list.get(position).get(6).equals("无法续借"))//超期
 				{

@@ -64,21 +64,21 @@ public class JieYue_History extends Act_Common_Linear
 		asyncTask.execute("");
 	}
 	
-	private void parseJson(String str)
+	private void parseJson(String json)
 	{
 		try {
-			JSONObject object=new JSONObject(str);
+			JSONObject object=new JSONObject(json);
 			JSONArray jsonArray=object.getJSONArray("info");
 			for(int i=0;i<jsonArray.length();i++)
 			{
-				JSONObject object2=jsonArray.getJSONObject(i);
+				JSONObject jsonObj=jsonArray.getJSONObject(i);
 				List<String> l=new ArrayList<String>();
-				l.add(object2.getString("book_name"));
-				l.add(object2.getString("ISBN"));
-				l.add(object2.getString("outtime"));
-				l.add(object2.getString("intime"));
-				l.add(object2.getString("next_times"));
-				l.add(object2.getString("address"));
+				l.add(jsonObj.getString("book_name"));
+				l.add(jsonObj.getString("ISBN"));
+				l.add(jsonObj.getString("outtime"));
+				l.add(jsonObj.getString("intime"));
+				l.add(jsonObj.getString("next_times"));
+				l.add(jsonObj.getString("address"));
 				list.add(l);				
 			}
 			

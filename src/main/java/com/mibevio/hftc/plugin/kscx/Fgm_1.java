@@ -300,12 +300,12 @@ public class Fgm_1 extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater i, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 		try {
 			View view = null;
 			// 恢复模式下同样新建视图：Fragment 的视图不随状态保存
 			if (savedInstanceState != null)
-				view = onCreateView(i, container, null);
+				view = onCreateView(layoutInflater, container, null);
 			else {
 				readyRes();
 

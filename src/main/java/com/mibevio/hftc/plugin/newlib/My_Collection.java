@@ -163,7 +163,7 @@ public class My_Collection extends Act_Common_Linear {
 			View view = getLayoutInflater().inflate(R.layout.library_my_collection_list, null);
 			TextView bookname = (TextView) view.findViewById(R.id.my_collection_book_name);
 			
-			bookname.setText((String) list.get(position).get(0));
+			bookname.setText(list.get(position).get(0));
 			
 			return view;
 		}

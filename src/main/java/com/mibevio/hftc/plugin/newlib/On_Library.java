@@ -141,9 +141,9 @@ public class On_Library extends Act_Common_Linear {
 			int n = (int) now;
 			int z = (int) zong;
 
-			double width = (double) (now / zong) * (double) getWidth() * 0.7;
+			double width = now / zong * getWidth() * 0.7;
 			System.out.println(width);
-			name.setText((String) list.get(position).get(0));
+			name.setText(list.get(position).get(0));
 
 			ViewGroup.LayoutParams para = jindu.getLayoutParams();
 			para.width = (int) width;

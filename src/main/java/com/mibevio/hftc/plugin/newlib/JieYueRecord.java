@@ -261,8 +261,7 @@ public class JieYueRecord extends Act_Common_Linear
 
 		@Override
 		protected String doInBackground(String... params) {
-			String json = NetWorkUtils.remoteServer("http://library.example/beta3.0/android/tools/AHU/native/ahulib.service.php", "service=3&jyorgh=1&xh="+Network.encoding(User.getSelf().getFunId())+"&pw="+Network.encoding(SpUtil.loadString(SpKey.USER_LIB_PASSWORD)));
-			return json;
+			return NetWorkUtils.remoteServer("http://library.example/beta3.0/android/tools/AHU/native/ahulib.service.php", "service=3&jyorgh=1&xh="+Network.encoding(User.getSelf().getFunId())+"&pw="+Network.encoding(SpUtil.loadString(SpKey.USER_LIB_PASSWORD)));
 		}
 
 		@Override

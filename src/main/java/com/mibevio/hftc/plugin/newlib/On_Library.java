@@ -161,16 +161,14 @@ public class On_Library extends Act_Common_Linear {
 	public int getWidth() {
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int width = metric.widthPixels; // 屏幕宽度（像素）
-		return width;
+		return metric.widthPixels; // 屏幕宽度（像素）
 	}
 
 	@Override
 	public int getHeight() {
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int height = metric.heightPixels; // 屏幕高度（像素）
-		return height;
+		return metric.heightPixels; // 屏幕高度（像素）
 	}
 
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -158,22 +159,22 @@ public class Act_CourseTable extends BaseActivity {
 		}
 		LinearLayout column = column("", false);
 		for (int i = 1; i <= last; i++) {
-			column.addView(cell(i + "", 0), -1, h);
+			column.addView(cell(i + "", 0), LayoutParams.MATCH_PARENT, h);
 		}
-		table.addView(column, DensityUtil.dip2px(24), -2);
+		table.addView(column, DensityUtil.dip2px(24), LayoutParams.WRAP_CONTENT);
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
 		for (int day = 1; day <= 7; day++) {
 			column = column("周" + DAYS[day - 1], week == currentWeek && day % 7 == today);
 			int next = 1;
 			for (Project p : getDayList(day)) {
 				if (p.kaishiJie > next) {
-					column.addView(new View(this), -1, (p.kaishiJie - next) * h);
+					column.addView(new View(this), LayoutParams.MATCH_PARENT, (p.kaishiJie - next) * h);
 				}
 				column.addView(cell(p.name + "\n@" + p.address, COLORS[(p.name.hashCode() & 0xffff) % COLORS.length]),
-						-1, p.chixujijie * h);
+						LayoutParams.MATCH_PARENT, p.chixujijie * h);
 				next = p.kaishiJie + p.chixujijie;
 			}
-			table.addView(column, new LinearLayout.LayoutParams(0, -2, 1));
+			table.addView(column, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		}
 	}
 
@@ -201,7 +202,7 @@ public class Act_CourseTable extends BaseActivity {
 		column.setOrientation(LinearLayout.VERTICAL);
 		TextView head = cell(title, 0);
 		head.setTextColor(getResources().getColor(today ? R.color.actionbar_color : R.color.fzd_black));
-		column.addView(head, -1, DensityUtil.dip2px(30));
+		column.addView(head, LayoutParams.MATCH_PARENT, DensityUtil.dip2px(30));
 		return column;
 	}
 

@@ -54,7 +54,7 @@ public class Good_Book extends Act_Common_Linear {
         c.drawRect(DensityUtil.dip2px(22), 0, DensityUtil.getWidth() - DensityUtil.dip2px(22), 2, p);
 		
 		View view = getLayoutInflater().inflate(R.layout.library_good_book, null);
-		mParent.addView(view,-1,-1);
+		mParent.addView(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		listview=(PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
 		listview.getRefreshableView().setDivider(new BitmapDrawable(getResources(), bm));

@@ -127,7 +127,7 @@ public class Fgm_1 extends Fragment {
 					ViewGroup vgp = (ViewGroup) proLay.getParent();
 					if (vgp != null)
 						vgp.removeView(proLay);
-					rootRl.addView(proLay, -1, -1);
+					rootRl.addView(proLay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					proLay.beginMoving();
 				}
 			});

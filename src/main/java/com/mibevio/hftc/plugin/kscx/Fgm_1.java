@@ -1,5 +1,6 @@
 package com.mibevio.hftc.plugin.kscx;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
@@ -285,7 +286,7 @@ public class Fgm_1 extends Fragment {
 			net.start();
 			return true;
 		case android.R.id.home:
-			getActivity().setResult(0);
+			getActivity().setResult(Activity.RESULT_CANCELED);
 			getActivity().finish();
 			getActivity().overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;

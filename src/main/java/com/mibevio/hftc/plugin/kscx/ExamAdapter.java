@@ -52,12 +52,12 @@ public class ExamAdapter extends ParentAdapter {
 		if (getItem(position) == null) {
 			ImageView imageview = new ImageView(context);
 			imageview.setImageResource(R.drawable.pic_ticket);
-			LinearLayout frameLayout = new LinearLayout(context);
-			frameLayout.setGravity(Gravity.CENTER);
-			frameLayout.setPadding(0, DensityUtil.getWidth() / 3, 0, 0);
-			frameLayout.addView(imageview, (int) (DensityUtil.getWidth() * 0.6),
+			LinearLayout placeholderLayout = new LinearLayout(context);
+			placeholderLayout.setGravity(Gravity.CENTER);
+			placeholderLayout.setPadding(0, DensityUtil.getWidth() / 3, 0, 0);
+			placeholderLayout.addView(imageview, (int) (DensityUtil.getWidth() * 0.6),
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			convertView = frameLayout;
+			convertView = placeholderLayout;
 		} else {
 			// A recycled placeholder view is not an Item_Exam, so a new row is built in that case.
 			if (convertView == null || !(convertView instanceof Item_Exam)) {

@@ -16,8 +16,8 @@ public class Presenter extends PresentertBase<IView> implements IPresenter{
 	private ArrayList<VersionFeature> vfList = new ArrayList<VersionFeature>();
 	
 	
-	public Presenter(IView loginView) {
-		super(loginView);
+	public Presenter(IView view) {
+		super(view);
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.mibevio.hftc.util.ThreadUtil;
 public class Presenter extends PresentertBase<IView> implements IPresenter {
     private RefreshHandler handler = new RefreshHandler(this);
 
-    public Presenter(IView loginView) {
-        super(loginView);
+    public Presenter(IView view) {
+        super(view);
     }
 
 

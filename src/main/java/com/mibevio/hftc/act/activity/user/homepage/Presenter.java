@@ -62,8 +62,8 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
     private ChangeBackHandler changeBackHandler = new ChangeBackHandler(this);
     private RefreshBlogHandler refreshBlogHandler = new RefreshBlogHandler(this);
 
-    public Presenter(IView loginView) {
-        super(loginView);
+    public Presenter(IView view) {
+        super(view);
     }
 
     // 初始化

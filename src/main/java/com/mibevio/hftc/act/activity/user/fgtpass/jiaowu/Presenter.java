@@ -31,8 +31,8 @@ public class Presenter extends NewBasePresenter<IView> {
      * Set by the activity before getSystemInfo; 1 or 3.
      */
     int userType;
-    public Presenter(IView loginView) {
-        super(loginView);
+    public Presenter(IView view) {
+        super(view);
     }
 
 

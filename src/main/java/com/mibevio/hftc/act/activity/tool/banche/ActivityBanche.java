@@ -142,7 +142,7 @@ public class ActivityBanche extends Act_Common_Linear {
 	private void initList() {
 		for (int i = 0; i < 6; i++) {
 			// Effectively final copy of i, used by the adapter to pick its day type and campus.
-			int ii = i;
+			int listIndex = i;
 			lists[i] = new ListView(context);
 			lists[i].setDividerHeight(-1);
 			lists[i].setAdapter(new BaseAdapter() {
@@ -152,10 +152,10 @@ public class ActivityBanche extends Act_Common_Linear {
 					// While data is null or the key is missing, the exception is logged and the
 					// count stays 0.
 					int count = 0;
-					Log.i("TTTEEESSS", "" + ii);
+					Log.i("TTTEEESSS", "" + listIndex);
 					try {
 						JSONObject obj = null;
-						switch (ii / 2) {
+						switch (listIndex / 2) {
 						case 0:
 							obj = data.getJSONObject("data").getJSONObject("1-5");
 							break;
@@ -169,7 +169,7 @@ public class ActivityBanche extends Act_Common_Linear {
 							return 0;
 						}
 						// The +1 adds row 0 for the campus header, so 12 departures give 13 rows.
-						if (ii % 2 == 0)
+						if (listIndex % 2 == 0)
 							count = obj.getJSONArray("碧苑校区").length() + 1;
 						else
 							count = obj.getJSONArray("龙河校区").length() + 1;
@@ -198,12 +198,12 @@ public class ActivityBanche extends Act_Common_Linear {
 					if (position == 0) {
 						t.setTextSize(18);
 						t.setPadding(0, 0, 0, 0);
-						if (ii % 2 == 0)
+						if (listIndex % 2 == 0)
 							t.setText("碧苑校区");
 						else
 							t.setText("龙河校区");
 					} else {
-						JSONArray ary = getData(ii);
+						JSONArray ary = getData(listIndex);
 						t.setTextSize(12);
 						t.setPadding(0, dip2px(8), 0, 0);
 						try {
@@ -217,11 +217,11 @@ public class ActivityBanche extends Act_Common_Linear {
 					return t;
 				}
 
-				private JSONArray getData(int ii) {
+				private JSONArray getData(int listIndex) {
 					JSONArray array = null;
 					try {
 						JSONObject obj = null;
-						switch (ii / 2) {
+						switch (listIndex / 2) {
 						case 0:
 							obj = data.getJSONObject("data").getJSONObject("1-5");
 							break;
@@ -232,7 +232,7 @@ public class ActivityBanche extends Act_Common_Linear {
 							obj = data.getJSONObject("data").getJSONObject("7");
 							break;
 						}
-						if (ii % 2 == 0)
+						if (listIndex % 2 == 0)
 							array = obj.getJSONArray("碧苑校区");
 						else
 							array = obj.getJSONArray("龙河校区");
@@ -254,8 +254,8 @@ public class ActivityBanche extends Act_Common_Linear {
 		}
 	}
 
-	private int dip2px(int a) {
-		return DensityUtil.dip2px(a);
+	private int dip2px(int dp) {
+		return DensityUtil.dip2px(dp);
 	}
 
 	class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {

@@ -20,18 +20,18 @@ public class RefreshRunnable extends RunnableBase {
     @Override
     public void run() {
         // verify the old password by logging in with it before changing it
-        ReponseDo jChcek = NetworkUser.UserLogin(User.getSelf().getFunId(), oldpass);
-        if (jChcek.isSucc()) {
-            ReponseDo jReg = NetworkUser.UserAlterPassword(User.getSelf().getFunId(), newpass);
-            if (jReg.isSucc()) {
+        ReponseDo jCheck = NetworkUser.UserLogin(User.getSelf().getFunId(), oldpass);
+        if (jCheck.isSucc()) {
+            ReponseDo jAlter = NetworkUser.UserAlterPassword(User.getSelf().getFunId(), newpass);
+            if (jAlter.isSucc()) {
                 // The stored login is updated only after the server accepts the new password, so a
                 // failed change keeps the old one.
                 User.saveLoginInfo(User.getSelf().getFunId(), newpass);
             }
             // Exactly one response is sent: the change result, or the failed login check.
-            sendMessage(jReg);
+            sendMessage(jAlter);
         } else {
-            sendMessage(jChcek);
+            sendMessage(jCheck);
         }
     }
 }

@@ -94,8 +94,8 @@ public class Adp_PersonPage extends ParentAdapter {
 
 			} else if (getItem(position).getType() == PersonPageBean.PPBType.yiqi) {
 				if (convertView == null || !(convertView instanceof Item_Yiqi)) {
-					Item_Yiqi blogItem = new Item_Yiqi(context);
-					convertView = blogItem;
+					Item_Yiqi yiqiItem = new Item_Yiqi(context);
+					convertView = yiqiItem;
 				}
 				((Item_Yiqi) convertView).updateUI(getItem(position).getYiqiData());
 			}else if (getItem(position).getType() == PersonPageBean.PPBType.personInfo

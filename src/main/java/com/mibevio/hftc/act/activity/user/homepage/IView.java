@@ -15,7 +15,7 @@ public interface IView extends IViewBase {
 
 	void onPullUpRefreshComplete();
 
-	void retryDialog(String msg, int id);
+	void retryDialog(String msg, int headOrBack);
 
 	void updateUI();
 

@@ -80,9 +80,9 @@ public class PPTopPanel extends RelativeLayout {
     private Person personData;
 
     // 刷新数据
-    public void updateUI(Person vPB) {
+    public void updateUI(Person person) {
         // Expects a non-null person; each call replaces the listeners set by the previous call.
-        this.personData = vPB;
+        this.personData = person;
         // 设置背景
         ImageLoaderUtil.getImageLoader(getContext())
                 .displayImage(personData.getBackground(), ivBackground, ImageLoaderUtil.getDioPersonBg());

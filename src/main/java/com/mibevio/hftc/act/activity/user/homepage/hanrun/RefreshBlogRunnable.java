@@ -54,13 +54,13 @@ public class RefreshBlogRunnable extends RunnableBase {
 				personId, lastBID);
 
 		if (res.isSucc()) {
-			List<Blog> blogLsit = JsonUtil.string2List(res.getDataString(),
+			List<Blog> blogList = JsonUtil.string2List(res.getDataString(),
 					Blog.class);
 			// A list that fails to parse leaves blogBeanList unchanged, but the messages are still
 			// sent.
-			if (blogLsit != null) {
+			if (blogList != null) {
 				// 本地化保存
-				DbBlog.getInstance().saveList(blogLsit);
+				DbBlog.getInstance().saveList(blogList);
 				// 过滤后保存
 				// 如果是刷新，则保留前两个Userdo
 				if (!isMore) {
@@ -70,9 +70,9 @@ public class RefreshBlogRunnable extends RunnableBase {
 					tempBeanList.add(blogBeanList.get(1));
 				}
 				// 处理网络得到的微博
-				List<Blog> filterBName = ConvertUtil
-						.blogBeanFillter(blogLsit, true);
-				for (Blog mb : filterBName) {
+				List<Blog> filteredBlogs = ConvertUtil
+						.blogBeanFillter(blogList, true);
+				for (Blog mb : filteredBlogs) {
 					tempBeanList.add(PersonPageBean.createBlogPPB(mb));
 				}
 

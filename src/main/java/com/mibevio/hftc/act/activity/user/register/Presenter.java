@@ -216,8 +216,8 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
 
                 @Override
                 public void onSuccess(Response response, String message) {
-                    List<DepartMajor> allSystemList = JsonUtil.string2List(response.getDataString(), DepartMajor.class);
-                    departMajorList.addAll(allSystemList);
+                    List<DepartMajor> departList = JsonUtil.string2List(response.getDataString(), DepartMajor.class);
+                    departMajorList.addAll(departList);
                     getView().showDepartDialog(departMajorList);
                 }
             });

@@ -167,10 +167,10 @@ public class NewActionBarLayout extends FrameLayout {
 		setHomeBtnClickLisener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// onBackPressed runs first, then the result is set to 0 and finish() is called, so
-				// the activity closes even if its back handling does not.
+				// onBackPressed runs first, then the result is set to RESULT_CANCELED and finish()
+				// is called, so the activity closes even if its back handling does not.
 				act.onBackPressed();
-				act.setResult(0);
+				act.setResult(Activity.RESULT_CANCELED);
 				act.finish();
 			}
 		});

@@ -43,8 +43,7 @@ public class Act_Guide extends Act_Common_Linear {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	// 8 is View.GONE, so the action bar is hidden.
-    	getActionBarM().setVisibility(8);
+    	getActionBarM().setVisibility(View.GONE);
     	imageList[0] = mInflater.inflate(R.layout.act_guide_1, null);
     	imageList[1] = mInflater.inflate(R.layout.act_guide_2, null);
     	imageList[2] = mInflater.inflate(R.layout.act_guide_3, null);
@@ -124,7 +123,7 @@ public class Act_Guide extends Act_Common_Linear {
 			.setNegativeButton("不看了", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					finish(0);
+					finish(RESULT_CANCELED);
 				}
 			})
 			.setPositiveButton("继续看", null)

@@ -1,5 +1,6 @@
 package com.mibevio.hftc.act.activity.user.homepage;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -42,8 +43,8 @@ public class PPActionPanel extends RelativeLayout {
 		tvZan = (TextView) findViewById(R.id.tvZan);
 		clickTab = (ClickTab) findViewById(R.id.clickTab);
 		
-		// The back button finishes through Click_ToFinish with argument 0.
-		btBack.setOnClickListener(new Click_ToFinish(getContext(), 0));
+		// The back button finishes through Click_ToFinish with RESULT_CANCELED.
+		btBack.setOnClickListener(new Click_ToFinish(getContext(), Activity.RESULT_CANCELED));
 	}
 	
 	private IOperateListener operateListener;

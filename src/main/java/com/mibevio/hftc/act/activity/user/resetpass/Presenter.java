@@ -1,5 +1,6 @@
 package com.mibevio.hftc.act.activity.user.resetpass;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 
@@ -63,9 +64,8 @@ public class Presenter extends NewBasePresenter<IView> {
                     @Override
                     public void onSuccess(Response response, String message) {
                         User.saveLoginInfo(funId, newPass);
-                        // Finishes with result code -1, which is Activity.RESULT_OK, so the caller
-                        // can tell the reset succeeded.
-                        getView().finish(-1);
+                        // Finishes with RESULT_OK so the caller can tell the reset succeeded.
+                        getView().finish(Activity.RESULT_OK);
                     }
                 });
     }

@@ -63,7 +63,7 @@ public class Adp_PersonPage extends ParentAdapter {
 			tvRefresh.setPadding(0, 0, 0, DensityUtil.dip2px(36));
 			tvRefresh.setTextColor(context.getResources().getColor(
 					R.color.fzd_grey));
-			((LinearLayout) convertView).addView(tvRefresh, -1,
+			((LinearLayout) convertView).addView(tvRefresh, ViewGroup.LayoutParams.MATCH_PARENT,
 					DensityUtil.dip2px(220));
 			// The "header" tag marks this row so it can be told apart from content rows.
 			convertView.setTag("header");

@@ -35,7 +35,7 @@ public class Info_Panel extends LinearLayout {
 		LinearLayout divide = new LinearLayout(getContext());
 		divide.setTag("divide");
 		// The 8dp divide spacer is tagged so the next row can hide its own divider line.
-		addView(divide, -1, DensityUtil.dip2px(8));
+		addView(divide, LayoutParams.MATCH_PARENT, DensityUtil.dip2px(8));
 
 		// Guests never get a name row, and non-guests get it only when getNameVisiable() is 1.
 		if(!User.getSelf().isGUEST()) {
@@ -102,7 +102,7 @@ public class Info_Panel extends LinearLayout {
 
 		LinearLayout divide2 = new LinearLayout(getContext());
 		divide2.setTag("divide");
-		addView(divide2, -1, DensityUtil.dip2px(8));
+		addView(divide2, LayoutParams.MATCH_PARENT, DensityUtil.dip2px(8));
 
 		Item_Info love = new Item_Info(getContext());
 		love.setIcon(R.drawable.hp_icon_love);

@@ -35,7 +35,7 @@ public class Info_Panel_Teacher extends LinearLayout {
 
 		LinearLayout divide = new LinearLayout(getContext());
 		divide.setTag("divide");
-		addView(divide, -1, DensityUtil.dip2px(8));
+		addView(divide, LayoutParams.MATCH_PARENT, DensityUtil.dip2px(8));
 
 		// The name row appears only for non-guests when getNameVisiable() is 1.
 		if(!User.getSelf().isGUEST()) {
@@ -87,7 +87,7 @@ public class Info_Panel_Teacher extends LinearLayout {
 		
 		LinearLayout divide2 = new LinearLayout(getContext());
 		divide2.setTag("divide");
-		addView(divide2, -1, DensityUtil.dip2px(8));
+		addView(divide2, LayoutParams.MATCH_PARENT, DensityUtil.dip2px(8));
 
 
 		Item_Info hobby = new Item_Info(getContext());

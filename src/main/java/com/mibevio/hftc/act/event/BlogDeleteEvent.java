@@ -1,7 +1,7 @@
 package com.mibevio.hftc.act.event;
 
 /**
- * Fieldless marker classes like this one carry meaning only by their type.
+ * Posted when a blog is deleted; it carries that blog's id.
  */
 public class BlogDeleteEvent {
 	/**

@@ -46,7 +46,7 @@ public class Blog_Item_Bottom extends LinearLayout{
 	 */
 	public void updateUI(Blog data,View.OnClickListener oncmtClick) {
 		blogData = data;
-		// Leading space pads the count from the icon; the optimistic update at 372 omits it.
+		// Leading space pads the count from the icon; the optimistic update below omits it.
 		tvTransCount.setText( " "+blogData.getTransCount());
 		tvCmtCount.setText(" "+blogData.getCommentCount());
 		tvZanCount.setText(" "+blogData.getZanCount());

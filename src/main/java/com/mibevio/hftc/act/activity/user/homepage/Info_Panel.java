@@ -141,8 +141,7 @@ public class Info_Panel extends LinearLayout {
 		
 		//占位
 		LinearLayout ll = new LinearLayout(getContext());
-		// Inserted at index 1, right after the first spacer rather than at the end, with width 1
-		// and height half the screen width.
+		// Added last, with width 1 and height half the screen width.
 		addView(ll, 1, DensityUtil.getWidth()/2);
 
 	}

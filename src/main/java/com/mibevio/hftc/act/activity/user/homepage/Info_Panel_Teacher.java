@@ -107,8 +107,7 @@ public class Info_Panel_Teacher extends LinearLayout {
 		
 		//占位
 		LinearLayout ll = new LinearLayout(getContext());
-		// Index 1 places this spacer right after the top divide view; its height is half the
-		// screen width.
+		// Added last, with width 1 and height half the screen width.
 		addView(ll, 1, DensityUtil.getWidth()/2);
 
 	}

@@ -126,7 +126,6 @@ public class Act_EditInfo_ORG extends Act_Common_Linear {
         protected void onPostExecute(ReponseDo jResult) {
             progressDialog.dismiss();
             int code = jResult.getCode();
-            String Data = jResult.getDataString();
             // Code 0 means success; the screen closes with RESULT_OK for the caller.
             if (code == 0) {
                 MobclickAgent.onEvent(Act_EditInfo_ORG.this, "editinfo_succ");

@@ -125,7 +125,7 @@ public class Act_Register extends BaseActivity implements IView {
 		setContentView(R.layout.act_register);
 
 		actionbar = (NewActionBarLayout) findViewById(R.id.actionbar);
-		viewpager = (com.mibevio.hftc.act.widget.NoScrollViewPager) findViewById(R.id.viewpager);
+		viewpager = (NoScrollViewPager) findViewById(R.id.viewpager);
 
 		// 设置ActionBar的初始效果
 		actionbar.setTittle("身份认证");

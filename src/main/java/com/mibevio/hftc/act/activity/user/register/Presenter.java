@@ -176,7 +176,7 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
         if (password1.length() < 6 || password1.length() > 12) {
             getView().showToast("密码必须大于6位小于12位");
             return;
-        } else if (!password1.equals(password2.toString())) {
+        } else if (!password1.equals(password2)) {
             getView().showToast("两次密码不一致");
             return;
         } else {

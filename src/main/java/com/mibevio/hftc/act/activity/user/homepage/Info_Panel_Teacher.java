@@ -35,7 +35,7 @@ public class Info_Panel_Teacher extends LinearLayout {
 
 		LinearLayout divide = new LinearLayout(getContext());
 		divide.setTag("divide");
-		addView(divide, -1, DensityUtil.dip2px(8));
+		addView(divide, LayoutParams.MATCH_PARENT, DensityUtil.dip2px(8));
 
 		// The name row appears only for non-guests when getNameVisiable() is 1.
 		if(!User.getSelf().isGUEST()) {
@@ -87,7 +87,7 @@ public class Info_Panel_Teacher extends LinearLayout {
 		
 		LinearLayout divide2 = new LinearLayout(getContext());
 		divide2.setTag("divide");
-		addView(divide2, -1, DensityUtil.dip2px(8));
+		addView(divide2, LayoutParams.MATCH_PARENT, DensityUtil.dip2px(8));
 
 
 		Item_Info hobby = new Item_Info(getContext());
@@ -107,8 +107,7 @@ public class Info_Panel_Teacher extends LinearLayout {
 		
 		//占位
 		LinearLayout ll = new LinearLayout(getContext());
-		// Index 1 places this spacer right after the top divide view; its height is half the
-		// screen width.
+		// Added last, with width 1 and height half the screen width.
 		addView(ll, 1, DensityUtil.getWidth()/2);
 
 	}

@@ -26,11 +26,11 @@ public class IMUtil {
 	 */
 	public static void sendMsg(long chatFromID, long chatToID, String message, String msgInMyThread) {
 	    EMMessage msg = EMMessage.createSendMessage(EMMessage.Type.TXT);
-	    EMConversation conversations = EMChatManager.getInstance().getConversation(chatToID + "");
+	    EMConversation conversation = EMChatManager.getInstance().getConversation(chatToID + "");
 		TextMessageBody body = new TextMessageBody(message);
 		msg.addBody(body);
 		msg.setReceipt(chatToID+"");
-		conversations.addMessage(msg);
+		conversation.addMessage(msg);
 	    try {
 	      EMChatManager.getInstance().sendMessage(msg);
 	     }catch (EaseMobException e) {
@@ -112,14 +112,13 @@ public class IMUtil {
 
 	public static void sendPicture(String imagePath,final  long chatToID,boolean isGroupMsg) {
 
-		// The receipt is the numeric chat id written as a string, so the name remoteFilePath is
-		// misleading.
-		final String remoteFilePath = ""+chatToID;
+		// The receipt is the numeric chat id written as a string.
+		final String receipt = ""+chatToID;
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
 		if(isGroupMsg){
 			message.setChatType(EMMessage.ChatType.GroupChat);
 		}
-		message.setReceipt(remoteFilePath);
+		message.setReceipt(receipt);
 		ImageMessageBody body= new ImageMessageBody(new File(imagePath));
 		message.addBody(body);
 		try {

@@ -44,23 +44,23 @@ public class IMUtil_Expand extends IMUtil {
 	public static void sendLollipopReal(final Context ctx, final long toId,final Handler handler, String progTip,final boolean shouldGotoSingleChat) {
 		// The dialog can be cancelled, but cancelling only hides it; the request still runs, and a
 		// toast still appears when it finishes.
-		final ProgressDialog pro = ProgressDialog.show(ctx, "", progTip);
-		pro.setCancelable(true);
-		pro.setCanceledOnTouchOutside(true);
+		final ProgressDialog dialog = ProgressDialog.show(ctx, "", progTip);
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(true);
 		Thread t = new Thread() {
 			public void run() {
-				final ReponseDo mo = NetworkUser.UserHomePageZanSend(toId);
+				final ReponseDo result = NetworkUser.UserHomePageZanSend(toId);
 				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
-						pro.dismiss();
-						if (mo.isSucc()) {
+						dialog.dismiss();
+						if (result.isSucc()) {
 							MobclickAgent.onEvent(ctx, "homepage_zan_succ");
 							// This expects the server data to be an integer count of the lollipops
 							// left today; text that is not a number throws on the handler's
 							// thread.
-							int count = Integer.valueOf(mo.getDataString());
+							int count = Integer.valueOf(result.getDataString());
 							if (count > 0) {
 								DoUtil.showToast(ctx, "成功^_^...你今天还有" + count + "根棒棒糖可以送给你想送的人哦");
 							} else {
@@ -79,7 +79,7 @@ public class IMUtil_Expand extends IMUtil {
 								ListenerFactory_Chat.jumpSingleChat(ctx, new Person(toId), "unknown_v2");
 							}
 						} else {
-							DoUtil.showToast(ctx, mo.getTip());
+							DoUtil.showToast(ctx, result.getTip());
 						}
 					}
 

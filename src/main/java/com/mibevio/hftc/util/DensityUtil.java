@@ -33,19 +33,18 @@ public class DensityUtil {
 
 	public static float getActBarHeight() {
 		TypedArray actionbarSizeTypedArray = F.AppContext.obtainStyledAttributes(new int[] { android.R.attr.actionBarSize });
-	    float h = actionbarSizeTypedArray.getDimension(0, 0);
-	    return h;
+	    return actionbarSizeTypedArray.getDimension(0, 0);
 	}
 	public static int getStatusBarHeight() {
-		int x = 0, statusBarHeight = 0;
+		int resId = 0, statusBarHeight = 0;
 		try {
 			// The status bar height is read by reflection on internal resources. Any failure
 			// returns 0.
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			x = Integer.parseInt(field.get(obj).toString());
-			statusBarHeight = F.AppContext.getResources().getDimensionPixelSize(x);
+			resId = Integer.parseInt(field.get(obj).toString());
+			statusBarHeight = F.AppContext.getResources().getDimensionPixelSize(resId);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -57,8 +56,7 @@ public class DensityUtil {
 		float actionBarHeight = ActionBarLayout.TOPBAR_HEIGHT;
 		// The result can be negative if the status and action bars are taller than the usable
 		// screen height.
-		float w = DensityUtil.getHeight() - statusBarHeight - actionBarHeight;
-		return w;
+		return DensityUtil.getHeight() - statusBarHeight - actionBarHeight;
 	}
 
 	/**

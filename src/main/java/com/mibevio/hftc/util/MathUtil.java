@@ -18,7 +18,6 @@ public class MathUtil {
 		double nowPercent = nowValue / allValue;
 		double changePercent = Math.pow(nowPercent, xian);
 		double change = changePercent * (max - min);
-		double ret = change + min;
-		return ret;
+		return change + min;
 	}
 }

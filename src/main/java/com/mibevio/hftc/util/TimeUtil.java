@@ -77,26 +77,22 @@ public class TimeUtil {
 
 	public static String longToMDHM(long time) {
 		// Fields are not zero padded: 5 March 09:05 becomes "3月5日 9:5".
-		String res = new SimpleDateFormat("M月d日 H:m").format(new Date(time));
-		return res;
+		return new SimpleDateFormat("M月d日 H:m").format(new Date(time));
 	}
 
 	public static String longToyyyyMMddHHmm(long time) {
-		String res = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date(
+		return new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date(
 				time));
-		return res;
 	}
 
 	public static String longToyyyyMMddHHmm2(long time) {
-		String res = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(
 				time));
-		return res;
 	}
 
 	public static String longToyyyyMMdd(long time) {
-		String res = new SimpleDateFormat("yyyy-MM-dd").format(new Date(
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(
 				time));
-		return res;
 	}
 
 	/**

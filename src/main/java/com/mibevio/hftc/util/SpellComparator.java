@@ -13,11 +13,11 @@ public class SpellComparator implements Comparator {
 			Person s2 = (Person) rhs;
 			// The GB2312 bytes are read back as ISO-8859-1 so that compareTo orders by GB2312 byte
 			// values. Any failure leaves the pair equal.
-			String a = new String(s1.getShowName().getBytes("GB2312"),
+			String lhsName = new String(s1.getShowName().getBytes("GB2312"),
 					"ISO-8859-1");
-			String b = new String(s2.getShowName().getBytes("GB2312"),
+			String rhsName = new String(s2.getShowName().getBytes("GB2312"),
 					"ISO-8859-1");
-			result = a.compareTo(b);
+			result = lhsName.compareTo(rhsName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

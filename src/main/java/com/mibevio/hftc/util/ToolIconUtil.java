@@ -204,22 +204,22 @@ public class ToolIconUtil {
 		}
 		int n = 0;
 		for (int i = 0; i < projList.size(); i++) {
-			Project v = projList.get(i);
-			if ((weekth >= v.fromWeek && weekth <= v.toWeek)
+			Project project = projList.get(i);
+			if ((weekth >= project.fromWeek && weekth <= project.toWeek)
 					|| weekth == -1) {
-				int ds = v.danshuangzhou;
+				int ds = project.danshuangzhou;
 				// A danshuangzhou of 1 skips even weeks and 2 skips odd weeks. Any other value
 				// matches every week. For example, week 4 with 1 is skipped.
 				if ((ds != 1 || weekth % 2 != 0 || weekth == -1)
 						&& (ds != 2 || weekth % 2 != 1 || weekth == -1)) {
-					int a = v.zhouji;
+					int courseDay = project.zhouji;
 					// zhouji uses 7 for Sunday. It is mapped to 0 to match DAY_OF_WEEK - 1, where
 					// Sunday (1) becomes 0.
-					if (a == 7) {
-						a = 0;
+					if (courseDay == 7) {
+						courseDay = 0;
 					}
-					int b = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-					if (b == a) {
+					int today = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+					if (today == courseDay) {
 						n++;
 					}
 				}

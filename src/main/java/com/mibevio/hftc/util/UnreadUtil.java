@@ -81,11 +81,11 @@ public class UnreadUtil {
         List<NewToolInfo> list = JsonUtil.string2List(spstr, NewToolInfo.class);
         if (list!=null) {
             for (NewToolInfo item : list) {
-                int loacalVersion = SpUtil
+                int localVersion = SpUtil
                         .loadInt(SpKey.TOOL_CLICKED_VERSION_.setAppend(""+item.getId()), 0);
                 // A tool on page 2 counts as unread while its version is above the last clicked
                 // version stored for its id. A tool never clicked reads 0.
-                if (item.getPage() == 2 && loacalVersion<item.getVersion()) {
+                if (item.getPage() == 2 && localVersion<item.getVersion()) {
                     unreadCount++;
                 }
             }
@@ -101,10 +101,10 @@ public class UnreadUtil {
         List<NewToolInfo> list = JsonUtil.string2List(spstr, NewToolInfo.class);
         if (list!=null) {
             for (NewToolInfo item : list) {
-                int loacalVersion = SpUtil
+                int localVersion = SpUtil
                         .loadInt(SpKey.TOOL_CLICKED_VERSION_.setAppend(""+item.getId()), 0);
                 // Same rule as getMineIconUnreadCount, but for tools on page 1.
-                if (item.getPage() == 1 && loacalVersion<item.getVersion()) {
+                if (item.getPage() == 1 && localVersion<item.getVersion()) {
                     unreadCount++;
                 }
             }

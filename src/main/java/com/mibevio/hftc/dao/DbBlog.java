@@ -72,8 +72,7 @@ public class DbBlog {
         if (one.getTopicId() > 0) {
             DbTopic.getInstance().saveOne(one.getTopic());
         }
-		final long key = blogDao.insertOrReplace(one);
-		return key;
+		return blogDao.insertOrReplace(one);
 	}
 
 	public void saveList(final List<Blog> list) {

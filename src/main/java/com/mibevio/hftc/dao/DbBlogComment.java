@@ -86,8 +86,7 @@ public class DbBlogComment {
 			DbUser.getInstance().savePerson(one.getObjPerson());
 		}
 
-		final long key = blogCommentDao.insertOrReplace(one);
-		return key;
+		return blogCommentDao.insertOrReplace(one);
 	}
 
 	public void saveList(final List<BlogComment> list) {

@@ -50,7 +50,7 @@ public class DbBlogMsg {
 
 	public static DbBlogMsg getInstance() {
 
-		return instance.getInstance(F.AppContext);
+		return getInstance(F.AppContext);
 
 	}
 
@@ -67,10 +67,10 @@ public class DbBlogMsg {
 	 * 最新10条
 	 */
 	public List<BlogMessage> loadNewest10(int tid) {
-		QueryBuilder<BlogMessage> bbb = getQueryBuilder();
+		QueryBuilder<BlogMessage> qb = getQueryBuilder();
 		// Newest first by Time, capped at 10 rows.
-		bbb.orderDesc(BlogMessageDao.Properties.Time).limit(10);
-		return bbb.list();
+		qb.orderDesc(BlogMessageDao.Properties.Time).limit(10);
+		return qb.list();
 	}
 
 	public List<BlogMessage> query(String where, String... params) {

@@ -49,7 +49,7 @@ public class DbTask {
 
 	public static DbTask getInstance() {
 
-		return instance.getInstance(F.AppContext);
+		return getInstance(F.AppContext);
 
 	}
 

@@ -49,7 +49,7 @@ public class DbTaskPic {
 
 	public static DbTaskPic getInstance() {
 
-		return instance.getInstance(F.AppContext);
+		return getInstance(F.AppContext);
 
 	}
 

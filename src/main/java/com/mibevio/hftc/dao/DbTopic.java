@@ -49,7 +49,7 @@ public class DbTopic {
 
 	public static DbTopic getInstance() {
 
-		return instance.getInstance(F.AppContext);
+		return getInstance(F.AppContext);
 
 	}
 
@@ -62,9 +62,9 @@ public class DbTopic {
 	 * the text that is not saved here; callers must save it themselves to keep it.
 	 */
 	public Topic loadOne(String topic) {
-		QueryBuilder<Topic> bbb = getQueryBuilder();
-		bbb.where(TopicDao.Properties.Topic.eq(topic));
-		List<Topic> l = bbb.list();
+		QueryBuilder<Topic> qb = getQueryBuilder();
+		qb.where(TopicDao.Properties.Topic.eq(topic));
+		List<Topic> l = qb.list();
 
 		if (l != null && l.size() > 0) {
 			return l.get(0);

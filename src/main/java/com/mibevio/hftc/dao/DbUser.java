@@ -51,7 +51,7 @@ public class DbUser {
 
 	public static DbUser getInstance() {
 
-		return instance.getInstance(F.AppContext);
+		return getInstance(F.AppContext);
 
 	}
 

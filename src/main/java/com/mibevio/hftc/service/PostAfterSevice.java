@@ -60,7 +60,7 @@ public class PostAfterSevice extends IntentService {
 	PendingIntent pendingIntent;
 	NotificationManager mNotificationManager;
 	NotificationCompat.Builder mBuilder;
-	com.mibevio.hftc.dao.domin.Task task;
+	Task task;
 	List<Task> taskList;
 	/**
 	 * Every message, whatever its what, only posts a PostLaterUpdateEvent on the bus, so that the
@@ -194,11 +194,11 @@ public class PostAfterSevice extends IntentService {
 					// 所谓的分享图是一串字符串。。。好嘛
 					Bitmap bmpShare = BmpUtil.convertStringToIcon(sharePath);
 					String sharePathDes = BmpUtil.compressBmpToFile(bmpShare, BmpUtil.DefinationLevel.STANDARD);
-					ReponseDo jobj = NetworkPhp.ShareImageUpload(sharePathDes);
+					ReponseDo shareUpload = NetworkPhp.ShareImageUpload(sharePathDes);
 					
-					if(jobj.isSucc()){
+					if(shareUpload.isSucc()){
 						// 把分享图换成上传后返回的路径
-						innerShare.setImage(jobj.getDataString());
+						innerShare.setImage(shareUpload.getDataString());
 						// 重新写入
 						task.setShare(innerShare.getShareJson().toString());
 					}else{

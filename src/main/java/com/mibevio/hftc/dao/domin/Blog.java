@@ -367,7 +367,7 @@ public class Blog extends DoObject {
 			}
 		}
 		if (topic==null) {
-			topic=new com.mibevio.hftc.dao.domin.Topic();
+			topic=new Topic();
 		}
 		return topic;
 	}

@@ -266,7 +266,7 @@ public class DBOtherHelper extends DBHelper{
 	 */
 	public ArrayList<SimpleBlog> getLocalBlogList(){
 		Cursor c = null;
-		ArrayList<SimpleBlog> closedList = new ArrayList<SimpleBlog>();
+		ArrayList<SimpleBlog> blogList = new ArrayList<SimpleBlog>();
 		SimpleBlog sm;
 		try {
 			
@@ -277,7 +277,7 @@ public class DBOtherHelper extends DBHelper{
 				// bid is read with getInt although passed in as a long.
 				sm=new SimpleBlog(c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3), c.getInt(4), c.getInt(5), 
 						c.getInt(6), c.getInt(7));
-				closedList.add(sm);
+				blogList.add(sm);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -286,7 +286,7 @@ public class DBOtherHelper extends DBHelper{
 				c.close();
 			}
 		}
-		return closedList;
+		return blogList;
 	}
 	
 	/**

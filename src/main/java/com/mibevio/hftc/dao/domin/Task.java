@@ -230,15 +230,15 @@ public class Task extends DoObject  {
 	 */
 	public int getFinishStage(){
 		
-		int loop = 0;
+		int uploaded = 0;
 		List<TaskPic> taskPicList = getTaskPicList();
 		for (TaskPic item : taskPicList) {            
 			if(item.isUpload()){        
-				loop ++;              
+				uploaded ++;              
 			}        
 		}
 	
-		return loop;
+		return uploaded;
 	}
 	
 	public String getUplodingPicPath(){

@@ -23,27 +23,27 @@ public class RelationBean {
     }
 
     public static RelationBean createNormalFB(Person p) {
-        RelationBean ppb = new RelationBean();
-        ppb.type = FBType.normal;
-        ppb.personData = p;
-        return ppb;
+        RelationBean bean = new RelationBean();
+        bean.type = FBType.normal;
+        bean.personData = p;
+        return bean;
     }
 
     /**
      * Keeps the given list itself, so later changes to it show in this bean.
      */
     public static RelationBean createGroupBean(List<Person> orgList) {
-        RelationBean ppb = new RelationBean();
-        ppb.type = FBType.group;
-        ppb.orgList = orgList;
-        return ppb;
+        RelationBean bean = new RelationBean();
+        bean.type = FBType.group;
+        bean.orgList = orgList;
+        return bean;
     }
 
     public static RelationBean createEmptyTipBean(String text) {
-        RelationBean ppb = new RelationBean();
-        ppb.type = FBType.emptyTip;
-        ppb.tipText = text;
-        return ppb;
+        RelationBean bean = new RelationBean();
+        bean.type = FBType.emptyTip;
+        bean.tipText = text;
+        return bean;
     }
 
     public List<Person> getOrgList() {

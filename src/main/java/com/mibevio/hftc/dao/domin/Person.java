@@ -1,5 +1,7 @@
 package com.mibevio.hftc.dao.domin;
 
+import com.mibevio.hftc.S;
+
 import java.util.Calendar;
 
 public class Person extends DoObject  implements Cloneable{
@@ -512,7 +514,7 @@ public class Person extends DoObject  implements Cloneable{
 		// A missing or unrecognised status makes the person a guest.
 		if (getPersonType() == PersonType.unKnown
 				|| getPersonType() == PersonType.guest
-				|| getId() == 22941) {
+				|| getId() == S.GUESTID) {
 
 			return true;
 		}

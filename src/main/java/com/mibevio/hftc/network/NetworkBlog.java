@@ -58,7 +58,7 @@ public class NetworkBlog extends BaseServiceBase{
 
 		// The analytics event is fired before the request, so it counts launches even when the
 		// request later fails.
-		UmengEvent.onEvent("square_friend_launch_v2");
+		UmengEvent.onEvent(UmengEvent.square_friend_launch);
 		// The objCount argument is ignored; this call always asks for 15 items with contentType 3
 		// and an empty topicStr.
 		return MicroblogListGet(0, 3, lastId, 15, "");
@@ -125,7 +125,7 @@ public class NetworkBlog extends BaseServiceBase{
 	private static final String MicroblogNewListGetWithTopicGroup = "/microblog/MicroblogNewListGetWithTopicGroup";// 最新的动态
 	public static ReponseDo MicroblogNewListGet(long lastId, long objCount) {
 		// The event fires on every call, including paging calls with a nonzero lastId.
-		UmengEvent.onEvent("square_new_launch_v2");
+		UmengEvent.onEvent(UmengEvent.square_new_launch);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("lastId", lastId + "");
 		map.put("objCount", objCount + "");
@@ -134,7 +134,7 @@ public class NetworkBlog extends BaseServiceBase{
 
 	private static final String MicroblogHotListGet = "/microblog/MicroblogHotListGet";// 热门的动态
 	public static ReponseDo MicroblogHotListGet() {
-		UmengEvent.onEvent("square_hot_launch_v2");
+		UmengEvent.onEvent(UmengEvent.square_hot_launch);
 		Map<String, String> map = new HashMap<String, String>();
 		return executeAAA(MicroblogHotListGet,map);
 	}

@@ -9,6 +9,7 @@ import com.mibevio.hftc.act.event.LolipopCountChangedEvent;
 import com.mibevio.hftc.act.listener.ListenerFactory_Chat;
 import com.mibevio.hftc.component.share.InnerShare;
 import com.mibevio.hftc.component.share.InnerShareFactory;
+import com.mibevio.hftc.constants.UmengEvent;
 import com.mibevio.hftc.dao.DbUser;
 import com.mibevio.hftc.dao.domin.Person;
 import com.mibevio.hftc.dao.domin.Yiqi;
@@ -76,7 +77,7 @@ public class IMUtil_Expand extends IMUtil {
 							}
 							MibevioApp.getOtto().post(new LolipopCountChangedEvent(toId));
 							if(shouldGotoSingleChat){
-								ListenerFactory_Chat.jumpSingleChat(ctx, new Person(toId), "unknown_v2");
+								ListenerFactory_Chat.jumpSingleChat(ctx, new Person(toId), UmengEvent.UNKNOWN);
 							}
 						} else {
 							DoUtil.showToast(ctx, result.getTip());

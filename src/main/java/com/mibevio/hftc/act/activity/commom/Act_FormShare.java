@@ -70,8 +70,8 @@ public class Act_FormShare extends Activity {
 				new AlertDialog.Builder(this).setItems(new String[] { "分享到广场", "分享给好友" },
 						new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
-								if (arg1 == 0) {
+							public void onClick(DialogInterface dialog, int which) {
+								if (which == 0) {
 									Intent intent1=InnerShareIntentFactory.createShareToSquare(Act_FormShare.this, "", 0L, innerShare);
 									DoUtil.startActivityNiuB(Act_FormShare.this, intent1, GOTO_SHARE_SQUARE);
 								} else {
@@ -86,8 +86,8 @@ public class Act_FormShare extends Activity {
 				new AlertDialog.Builder(this).setItems(new String[] { "分享到广场", "分享给好友" },
 						new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
-								if (arg1 == 0) {
+							public void onClick(DialogInterface dialog, int which) {
+								if (which == 0) {
 									MobclickAgent.onEvent(Act_FormShare.this,
 											"superpost_text");
 									Intent intent1 = new Intent(Act_FormShare.this, Act_Write.class);
@@ -129,7 +129,7 @@ public class Act_FormShare extends Activity {
 		new AlertDialog.Builder(this).setItems(new String[] { "分享到广场", "分享给好友" },
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// The image is resolved only after a choice is made, and a missing stream
 						// closes nothing; the dialog just dismisses.
 						Uri imageUri = (Uri) intent
@@ -160,7 +160,7 @@ public class Act_FormShare extends Activity {
 						pathList.add(path);
 						
 						if (imageUri != null) {
-							if (arg1 == 0) {
+							if (which == 0) {
 								Intent intent1 = new Intent(Act_FormShare.this, Act_Write.class);
 								Bundle b = new Bundle();
 								b.putStringArrayList("pathList", pathList);
@@ -183,7 +183,7 @@ public class Act_FormShare extends Activity {
 		new AlertDialog.Builder(this).setItems(new String[] { "分享到广场", "分享给好友" },
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						ArrayList<Uri> imageUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 						if (imageUris != null) {
 							ArrayList<String> pathList=new ArrayList<String>();
@@ -212,7 +212,7 @@ public class Act_FormShare extends Activity {
 									break;
 								}
 							}
-							if(arg1==0){
+							if(which==0){
 								Intent intent1=new Intent(Act_FormShare.this, Act_Write.class);
 								Bundle b=new Bundle();
 								b.putStringArrayList("pathList", pathList);

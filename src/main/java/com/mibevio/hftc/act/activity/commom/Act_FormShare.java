@@ -132,7 +132,7 @@ public class Act_FormShare extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						// The image is resolved only after a choice is made, and a missing stream
 						// closes nothing; the dialog just dismisses.
-						Uri imageUri = (Uri) intent
+						Uri imageUri = intent
 								.getParcelableExtra(Intent.EXTRA_STREAM);
 						if (imageUri == null) {
 							return;

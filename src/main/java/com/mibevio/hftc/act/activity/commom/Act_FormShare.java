@@ -235,7 +235,7 @@ public class Act_FormShare extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any nonzero result counts; a result of 0 (canceled) skips straight to finishing.
-		if(resultCode!=0){
+		if(resultCode!=RESULT_CANCELED){
 			if(requestCode==GOTO_SHARE_FRIEND){
 				
 			}

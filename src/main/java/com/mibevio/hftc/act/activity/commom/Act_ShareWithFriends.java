@@ -42,7 +42,7 @@ import org.rentario.mjson.MJSONObject;
  */
 public class Act_ShareWithFriends extends Act_Common_Relative {
 
-	private Adp_ShareWithFriends adpter;
+	private Adp_ShareWithFriends adapter;
 	private PullToRefreshListView ptrlv;
 	private Context mContext;
 	private ArrayList<String> pathList;
@@ -75,7 +75,7 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 		}
 		Relation.updateRelationList();
 		personList=Relation.getRelationList();
-		adpter = new Adp_ShareWithFriends(this,personList);
+		adapter = new Adp_ShareWithFriends(this,personList);
 		// Selection lives on the shared Person objects, so it is cleared on entry to drop marks
 		// left by earlier use.
 		for(Person person:personList){
@@ -96,7 +96,7 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 				for (Person sp : peList) {
 					sp.setSelected(true);
 				}
-				adpter.notifyDataSetInvalidated();
+				adapter.notifyDataSetInvalidated();
 			} else {
 				((Button) v).setText("全选");
 				isSelectAll = false;
@@ -104,7 +104,7 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 				for (Person sp : peList) {
 					sp.setSelected(false);
 				}
-				adpter.notifyDataSetInvalidated();
+				adapter.notifyDataSetInvalidated();
 			}
 			onSelectedChange();
 		}
@@ -119,7 +119,7 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 		
 		ptrlv = WidgetFactory.createPullToRefreshListView(this, false);
 		ptrlv.setPullRefreshEnabled(false);
-		ptrlv.getRefreshableView().setAdapter(adpter);
+		ptrlv.getRefreshableView().setAdapter(adapter);
 		ptrlv.getRefreshableView().setOnItemClickListener(onItemClickListener);
 
 		RelativeLayout.LayoutParams lpScroll = new RelativeLayout.LayoutParams(
@@ -179,7 +179,7 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 				Act_ShareWithFriends.this.personList.get(arg2).setSelected(false);
 			}
 			onSelectedChange();
-			adpter.notifyDataSetInvalidated();
+			adapter.notifyDataSetInvalidated();
 		}
 	};
 	

@@ -16,14 +16,14 @@ import com.squareup.otto.Subscribe;
 public class Act_SendBox extends Act_Common_Linear implements IView {
     ListView mListView;
     private Presenter presenter;
-    private Adapter adpter;
+    private Adapter adapter;
 
     @Override
     public void initData() {
         // The presenter must exist before the adapter is built, since the adapter takes the
         // presenter's shared task list.
         presenter = new Presenter(this);
-        adpter = new Adapter(this, Presenter.getTaskList());
+        adapter = new Adapter(this, Presenter.getTaskList());
     }
 
     @Override
@@ -44,15 +44,15 @@ public class Act_SendBox extends Act_Common_Linear implements IView {
         // The list fills the whole content area of the common linear layout.
         mParent.addView(mListView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        mListView.setAdapter(adpter);
+        mListView.setAdapter(adapter);
     }
 
     /**
      * Re-reads the static list reference, since reloadTaskList may have refilled it in place.
      */
     public void notifyDataChanged() {
-        adpter.setData(Presenter.getTaskList());
-        adpter.notifyDataSetChanged();
+        adapter.setData(Presenter.getTaskList());
+        adapter.notifyDataSetChanged();
     }
 
     //  ---Otto -----

@@ -170,13 +170,13 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 	
 	AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			// arg2 is used directly as the list index, which matches only while the list view adds
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// position is used directly as the list index, which matches only while the list view adds
 			// no header rows.
-			if (!Act_ShareWithFriends.this.personList.get(arg2).isSelected()) {
-				Act_ShareWithFriends.this.personList.get(arg2).setSelected(true);
+			if (!Act_ShareWithFriends.this.personList.get(position).isSelected()) {
+				Act_ShareWithFriends.this.personList.get(position).setSelected(true);
 			} else {
-				Act_ShareWithFriends.this.personList.get(arg2).setSelected(false);
+				Act_ShareWithFriends.this.personList.get(position).setSelected(false);
 			}
 			onSelectedChange();
 			adapter.notifyDataSetInvalidated();

@@ -92,16 +92,14 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 			if (!isSelectAll) {
 				((Button) v).setText("全不选");
 				isSelectAll = true;
-				final List<Person> peList = personList;
-				for (Person sp : peList) {
+				for (Person sp : personList) {
 					sp.setSelected(true);
 				}
 				adapter.notifyDataSetInvalidated();
 			} else {
 				((Button) v).setText("全选");
 				isSelectAll = false;
-				final List<Person> peList = personList;
-				for (Person sp : peList) {
+				for (Person sp : personList) {
 					sp.setSelected(false);
 				}
 				adapter.notifyDataSetInvalidated();

@@ -220,11 +220,11 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 					Bitmap bmp=BmpUtil.convertStringToIcon(image);
 					String file=BmpUtil.compressBmpToFile(bmp, BmpUtil.DefinationLevel.STANDARD);
 					
-					ReponseDo jObj=NetworkPhp.ShareImageUpload(file);
+					ReponseDo uploadDo=NetworkPhp.ShareImageUpload(file);
 					// Code 0 means the upload worked and the data string becomes the share's
 					// image; any failure stops before anything is sent and reports state 1.
-					if(jObj.getCode()==0){
-						innerShare.setImage(jObj.getDataString());
+					if(uploadDo.getCode()==0){
+						innerShare.setImage(uploadDo.getDataString());
 					}
 					else{
 						return 1;

@@ -424,8 +424,8 @@ public class Act_Search extends Act_Common_Linear {
 						tempSBList.add(SearchBean.createHeader("相关用户"));
 						DbUser.getInstance().savePersonLists(list);
 					}
-					for (Person b : list == null ? new ArrayList<Person>() : list) {
-						tempSBList.add(SearchBean.createPerson(b));
+					for (Person person : list == null ? new ArrayList<Person>() : list) {
+						tempSBList.add(SearchBean.createPerson(person));
 					}
 					// typeSBList is cleared and refilled from tempSBList in one step, in
 					// onProgressUpdate on the UI thread, so the adapter, which holds the same list
@@ -455,8 +455,8 @@ public class Act_Search extends Act_Common_Linear {
 						tempSBList.add(SearchBean.createHeader("相关话题"));
 						DbTopic.getInstance().saveList(list);
 					}
-					for (Topic b : list == null ? new ArrayList<Topic>() : list) {
-						tempSBList.add(SearchBean.createTopic(b));
+					for (Topic topic : list == null ? new ArrayList<Topic>() : list) {
+						tempSBList.add(SearchBean.createTopic(topic));
 					}
 					if (list == null || list.size() < 12) {
 						hasNodata = true;
@@ -482,8 +482,8 @@ public class Act_Search extends Act_Common_Linear {
 					if (list != null && tempSBList.size() == 0) {
 						tempSBList.add(SearchBean.createHeader("相关一起"));
 					}
-					for (Yiqi b : list == null ? new ArrayList<Yiqi>() : list) {
-						tempSBList.add(SearchBean.createYiqi(b));
+					for (Yiqi yiqi : list == null ? new ArrayList<Yiqi>() : list) {
+						tempSBList.add(SearchBean.createYiqi(yiqi));
 					}
 					if (list == null || list.size() < 12) {
 						hasNodata = true;
@@ -764,20 +764,20 @@ public class Act_Search extends Act_Common_Linear {
 						if (currentType == SBType.person) {
 							MobclickAgent.onEvent(Act_Search.this, "search_more_person_v2_v2");
 							typeSBList.add(SearchBean.createHeader("相关用户"));
-							for(Person b:personList){
-								typeSBList.add(SearchBean.createPerson(b));
+							for(Person person:personList){
+								typeSBList.add(SearchBean.createPerson(person));
 							}
 						} else if (currentType == SBType.topic) {
 							MobclickAgent.onEvent(Act_Search.this, "search_more_topic_v2_v2");
 							typeSBList.add(SearchBean.createHeader("相关话题"));
-							for(Topic b:topicList){
-								typeSBList.add(SearchBean.createTopic(b));
+							for(Topic topic:topicList){
+								typeSBList.add(SearchBean.createTopic(topic));
 							}
 						} else if (currentType == SBType.yiqi) {
 							MobclickAgent.onEvent(Act_Search.this, "search_more_yiqi_v2_v2");
 							typeSBList.add(SearchBean.createHeader("相关一起"));
-							for(Yiqi b:yiqiList){
-								typeSBList.add(SearchBean.createYiqi(b));
+							for(Yiqi yiqi:yiqiList){
+								typeSBList.add(SearchBean.createYiqi(yiqi));
 							}
 						} else if (currentType == SBType.blog) {
 							MobclickAgent.onEvent(Act_Search.this, "search_more_blog_v2_v2");

@@ -645,11 +645,10 @@ public class Act_Search extends Act_Common_Linear {
 			}else{
 				((ImageView) findViewById(R.id.picture)).setVisibility(View.GONE);	
 			}
-			View.OnClickListener click_Blog = ListenerFactory_Blog
+			setOnClickListener(ListenerFactory_Blog
 					.jumpBlogOneListner(getContext(), blog, blog.getAuthor()
 							.getId(), blog.getAuthor().getShowName(), false,
-							"search_click_blog_v2_v2");
-			setOnClickListener(click_Blog);
+							"search_click_blog_v2_v2"));
 		}
 	}
 

@@ -183,7 +183,6 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 	
 	class ShareWithFriendsTask extends AsyncTask<Void,Void,Integer>{
 		private ProgressDialog progressDialog;
-		private MJSONObject jResult;
 		@Override
 		protected void onPreExecute() {
 			progressDialog = new ProgressDialog(mContext);

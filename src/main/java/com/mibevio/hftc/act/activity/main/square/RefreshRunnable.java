@@ -20,9 +20,6 @@ import org.rentario.mjson.MJSONArray;
 /**广场各页数据的刷新（本地缓存与网络）*/
 public class RefreshRunnable extends RunnableBase {
 
-	ReponseDo infoRD;
-	ReponseDo loginRD;
-	
 	public RefreshRunnable(Handler handler,int pageIndex,ArrayList<SquareBean> orginData,boolean isMore,boolean ForceNet) {
 		super(handler);
 		this.orginData = orginData;

@@ -21,7 +21,7 @@ public interface IPresenter extends IPresenterBase {
 	void onBlogDeleteEvent(long id);
 
 	/**刷新界面*/
-	void refreshPage(int page,boolean more,boolean ForceNet);
+	void refreshPage(int page,boolean more,boolean forceNet);
 	
 	void onPageChanged(int arg0);
 

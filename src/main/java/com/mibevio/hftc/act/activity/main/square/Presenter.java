@@ -72,7 +72,7 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
 	RefreshHandler handler;
 
 	@Override
-	public void refreshPage(int page,boolean more,boolean ForceNet) {
+	public void refreshPage(int page,boolean more,boolean forceNet) {
 		// Guests stop once the newest list holds 20 items; the spinner of the pull, up or down, is
 		// still closed so the view does not hang.
 		if(User.getSelf().isGUEST()&&newData.size()>=20){
@@ -83,7 +83,7 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
 		}
 		// The live list is handed to the worker thread, which builds the rows and has the handler
 		// put them into it on the UI thread; the view is told through the handler too.
-		ThreadUtil.execute(new RefreshRunnable(handler, page, dataGroup.get(page),more,ForceNet));
+		ThreadUtil.execute(new RefreshRunnable(handler, page, dataGroup.get(page),more,forceNet));
 	}
 	/*** ----------------------刷新-------------------- ***/
 	

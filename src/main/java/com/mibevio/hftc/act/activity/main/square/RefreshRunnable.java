@@ -20,19 +20,19 @@ import org.rentario.mjson.MJSONArray;
 /**广场各页数据的刷新（本地缓存与网络）*/
 public class RefreshRunnable extends RunnableBase {
 
-	public RefreshRunnable(Handler handler,int pageIndex,ArrayList<SquareBean> orginData,boolean isMore,boolean ForceNet) {
+	public RefreshRunnable(Handler handler,int pageIndex,ArrayList<SquareBean> orginData,boolean isMore,boolean forceNet) {
 		super(handler);
 		this.orginData = orginData;
 		this.pageIndex = pageIndex;
 		this.isMore = isMore;
-		this.ForceNet = ForceNet;
+		this.forceNet = forceNet;
 	}
 
 	private ArrayList<SquareBean> orginData;
 	/**页序号：0最新，1热门，2好友*/
 	private int pageIndex;
 	private boolean isMore;
-	private boolean ForceNet;
+	private boolean forceNet;
 	private MJSONArray jArray;
 	private long lastId;
 
@@ -72,7 +72,7 @@ public class RefreshRunnable extends RunnableBase {
 		/*******-------本地取数据--------******/
 		
 		/*******-------网络取数据--------******/
-		if(rows.size()==0||ForceNet){
+		if(rows.size()==0||forceNet){
 			//加载更多时取当前最后一条的id
 			if(isMore && rows.size()>0){
 				try {

@@ -23,6 +23,6 @@ public interface IPresenter extends IPresenterBase {
 	/**刷新界面*/
 	void refreshPage(int page,boolean more,boolean forceNet);
 	
-	void onPageChanged(int arg0);
+	void onPageChanged(int page);
 
 }

@@ -89,24 +89,24 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
 	
 
 	@Override
-	public void onPageChanged(int arg0) {
-		if(arg0 == 0 && newData.size() == 0){
+	public void onPageChanged(int page) {
+		if(page == 0 && newData.size() == 0){
 			// With no cached string the view starts its own refresh animation; otherwise cached
 			// data is loaded directly.
 			if(DoUtil.isNull(SpUtil.loadString(SpKey.SQUARE_NEW_STRING, ""))){
-				getView().doRefreshing(arg0);
+				getView().doRefreshing(page);
 			} else {
 				refreshPage(0, false,false);
 			}
-		} else if(arg0 == 1 && hotData.size() == 0){
+		} else if(page == 1 && hotData.size() == 0){
 			if(DoUtil.isNull(SpUtil.loadString(SpKey.SQUARE_HOT_STRING, ""))){
-				getView().doRefreshing(arg0);
+				getView().doRefreshing(page);
 			} else {
 				refreshPage(1, false,false);
 			}
-		} else if(arg0 == 2 && friData.size() == 0){
+		} else if(page == 2 && friData.size() == 0){
 			if(DoUtil.isNull(SpUtil.loadString(SpKey.SQUARE_FRI_STRING, ""))){
-				getView().doRefreshing(arg0);
+				getView().doRefreshing(page);
 			} else {
 				refreshPage(2, false,false);
 			}

@@ -27,8 +27,8 @@ public class Presenter extends NewBasePresenter<IView> {
     private List<NewToolInfo> toolsInfo = new ArrayList<>();
     private Handler handler = new Handler();
 
-    public Presenter(IView loginView) {
-        super(loginView);
+    public Presenter(IView view) {
+        super(view);
 
     }
 

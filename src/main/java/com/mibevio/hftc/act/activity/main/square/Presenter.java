@@ -23,8 +23,8 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
 	 */
 	private ArrayList<ArrayList<SquareBean>> dataGroup = new ArrayList<>();
 
-	public Presenter(IView loginView) {
-		super(loginView);
+	public Presenter(IView view) {
+		super(view);
 		dataGroup.add(newData);
 		dataGroup.add(hotData);
 		dataGroup.add(friData);

@@ -15,8 +15,8 @@ public class Presenter extends PresentertBase<IView> implements IPresenter{
 
     private RouteHandler handler = new RouteHandler(this);
 
-    public Presenter(IView loginView) {
-        super(loginView);
+    public Presenter(IView view) {
+        super(view);
     }
 
     @Override

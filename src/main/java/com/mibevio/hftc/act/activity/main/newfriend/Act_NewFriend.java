@@ -170,7 +170,7 @@ public class Act_NewFriend extends BaseActivity implements IView {
         @Override
         public Person getItem(int position) { return followList.get(position); }
         @Override
-        public long getItemId(int arg0) { return arg0; }
+        public long getItemId(int position) { return position; }
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // Only Commom_Item is ever created here, so the cast on a recycled view holds.

@@ -9,8 +9,8 @@ import com.mibevio.hftc.network.ReponseDo;
  * Handles the reply from RefreshRelationRunnable on the presenter's side.
  */
 public class RefreshRelationHandler extends BaseHandler<Presenter> {
-    public RefreshRelationHandler(Presenter newfriendPersenter) {
-        super(newfriendPersenter);
+    public RefreshRelationHandler(Presenter presenter) {
+        super(presenter);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class Act_Main extends BaseActivity implements IView {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra(Constants.ACCOUNT_CONFLICT, false) && !isConflictDialogShow) {
             showConflictDialog();
-        } else if (intent.getBooleanExtra("account_removed", false) && !isAccountRemovedDialogShow) {
+        } else if (intent.getBooleanExtra(Constants.ACCOUNT_REMOVED, false) && !isAccountRemovedDialogShow) {
             showAccountRemovedDialog();
         }
     }
@@ -117,11 +117,11 @@ public class Act_Main extends BaseActivity implements IView {
         startService(new Intent(this, PostAfterSevice.class));
         startService(new Intent(this, OnMainCreateService.class));
 
-        if (savedInstanceState != null && savedInstanceState.getBoolean("account_removed", false)) {
+        if (savedInstanceState != null && savedInstanceState.getBoolean(Constants.ACCOUNT_REMOVED, false)) {
             Logout();
             finish();
             startActivity(new Intent(this, Act_Welcome.class));
-        } else if (savedInstanceState != null && savedInstanceState.getBoolean("ACCOUNT_CONFLICT", false)) {
+        } else if (savedInstanceState != null && savedInstanceState.getBoolean(Constants.ACCOUNT_CONFLICT, false)) {
             finish();
             startActivity(new Intent(this, Act_Welcome.class));
         }

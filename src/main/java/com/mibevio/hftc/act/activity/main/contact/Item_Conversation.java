@@ -99,7 +99,6 @@ public class Item_Conversation extends FrameLayout {
             this.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    conversation.getUserName();
                     // Passes the person object, which may still lack name and avatar if the info
                     // fetch has not finished.
                     ListenerFactory_Chat.jumpSingleChat(getContext(), person, "unknown_v2");

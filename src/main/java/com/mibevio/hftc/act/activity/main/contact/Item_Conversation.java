@@ -108,10 +108,8 @@ public class Item_Conversation extends FrameLayout {
             this.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    String st1 = "删除会话";
-
                     AlertDialog.Builder b = new AlertDialog.Builder(getContext());
-                    CharSequence[] title = {st1};
+                    CharSequence[] title = {"删除会话"};
                     b.setItems(title, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

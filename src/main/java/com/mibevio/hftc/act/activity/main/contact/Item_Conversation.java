@@ -145,14 +145,14 @@ public class Item_Conversation extends FrameLayout {
             if (conversation.getMsgCount() != 0) {
                 EMMessage lastMsg = conversation
                         .getLastMessage();
-                String str = getMessageDigest(lastMsg, getContext());
+                String digest = getMessageDigest(lastMsg, getContext());
 
                 String showTxt = null;
                 // Messages starting with this 7-character prefix carry JSON after it; each side
                 // shows a different field.
-                if(str.startsWith("lovePYZ"))
+                if(digest.startsWith("lovePYZ"))
                     try {
-                        MJSONObject jobj = new MJSONObject(str.substring(7));
+                        MJSONObject jobj = new MJSONObject(digest.substring(7));
                         if(lastMsg.direct == EMMessage.Direct.SEND)
                             showTxt = jobj.getString("senderConT");
                         else
@@ -164,9 +164,9 @@ public class Item_Conversation extends FrameLayout {
                     // Plain text is cut to at most 150 characters; e.g. a 40-character message
                     // shows whole.
                     int show_count=150;
-                    int alllen=str.length();
+                    int alllen=digest.length();
                     if(alllen<150) show_count=alllen;
-                    showTxt = str.substring(0, show_count);
+                    showTxt = digest.substring(0, show_count);
                 }
 
                 // Fallback text when parsing failed or the message type has no digest.

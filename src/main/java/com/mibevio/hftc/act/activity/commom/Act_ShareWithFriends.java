@@ -42,7 +42,7 @@ import org.rentario.mjson.MJSONObject;
  */
 public class Act_ShareWithFriends extends Act_Common_Relative {
 
-	private Adp_ShareWithFriends adpter;
+	private Adp_ShareWithFriends adapter;
 	private PullToRefreshListView ptrlv;
 	private Context mContext;
 	private ArrayList<String> pathList;
@@ -75,7 +75,7 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 		}
 		Relation.updateRelationList();
 		personList=Relation.getRelationList();
-		adpter = new Adp_ShareWithFriends(this,personList);
+		adapter = new Adp_ShareWithFriends(this,personList);
 		// Selection lives on the shared Person objects, so it is cleared on entry to drop marks
 		// left by earlier use.
 		for(Person person:personList){
@@ -92,19 +92,17 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 			if (!isSelectAll) {
 				((Button) v).setText("全不选");
 				isSelectAll = true;
-				final List<Person> peList = personList;
-				for (Person sp : peList) {
+				for (Person sp : personList) {
 					sp.setSelected(true);
 				}
-				adpter.notifyDataSetInvalidated();
+				adapter.notifyDataSetInvalidated();
 			} else {
 				((Button) v).setText("全选");
 				isSelectAll = false;
-				final List<Person> peList = personList;
-				for (Person sp : peList) {
+				for (Person sp : personList) {
 					sp.setSelected(false);
 				}
-				adpter.notifyDataSetInvalidated();
+				adapter.notifyDataSetInvalidated();
 			}
 			onSelectedChange();
 		}
@@ -119,7 +117,7 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 		
 		ptrlv = WidgetFactory.createPullToRefreshListView(this, false);
 		ptrlv.setPullRefreshEnabled(false);
-		ptrlv.getRefreshableView().setAdapter(adpter);
+		ptrlv.getRefreshableView().setAdapter(adapter);
 		ptrlv.getRefreshableView().setOnItemClickListener(onItemClickListener);
 
 		RelativeLayout.LayoutParams lpScroll = new RelativeLayout.LayoutParams(
@@ -170,22 +168,21 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 	
 	AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			// arg2 is used directly as the list index, which matches only while the list view adds
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// position is used directly as the list index, which matches only while the list view adds
 			// no header rows.
-			if (!Act_ShareWithFriends.this.personList.get(arg2).isSelected()) {
-				Act_ShareWithFriends.this.personList.get(arg2).setSelected(true);
+			if (!Act_ShareWithFriends.this.personList.get(position).isSelected()) {
+				Act_ShareWithFriends.this.personList.get(position).setSelected(true);
 			} else {
-				Act_ShareWithFriends.this.personList.get(arg2).setSelected(false);
+				Act_ShareWithFriends.this.personList.get(position).setSelected(false);
 			}
 			onSelectedChange();
-			adpter.notifyDataSetInvalidated();
+			adapter.notifyDataSetInvalidated();
 		}
 	};
 	
 	class ShareWithFriendsTask extends AsyncTask<Void,Void,Integer>{
 		private ProgressDialog progressDialog;
-		private MJSONObject jResult;
 		@Override
 		protected void onPreExecute() {
 			progressDialog = new ProgressDialog(mContext);
@@ -222,11 +219,11 @@ public class Act_ShareWithFriends extends Act_Common_Relative {
 					Bitmap bmp=BmpUtil.convertStringToIcon(image);
 					String file=BmpUtil.compressBmpToFile(bmp, BmpUtil.DefinationLevel.STANDARD);
 					
-					ReponseDo jObj=NetworkPhp.ShareImageUpload(file);
+					ReponseDo uploadDo=NetworkPhp.ShareImageUpload(file);
 					// Code 0 means the upload worked and the data string becomes the share's
 					// image; any failure stops before anything is sent and reports state 1.
-					if(jObj.getCode()==0){
-						innerShare.setImage(jObj.getDataString());
+					if(uploadDo.getCode()==0){
+						innerShare.setImage(uploadDo.getDataString());
 					}
 					else{
 						return 1;

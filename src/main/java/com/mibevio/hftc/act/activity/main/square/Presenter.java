@@ -23,8 +23,8 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
 	 */
 	private ArrayList<ArrayList<SquareBean>> dataGroup = new ArrayList<>();
 
-	public Presenter(IView loginView) {
-		super(loginView);
+	public Presenter(IView view) {
+		super(view);
 		dataGroup.add(newData);
 		dataGroup.add(hotData);
 		dataGroup.add(friData);
@@ -72,7 +72,7 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
 	RefreshHandler handler;
 
 	@Override
-	public void refreshPage(int page,boolean more,boolean ForceNet) {
+	public void refreshPage(int page,boolean more,boolean forceNet) {
 		// Guests stop once the newest list holds 20 items; the spinner of the pull, up or down, is
 		// still closed so the view does not hang.
 		if(User.getSelf().isGUEST()&&newData.size()>=20){
@@ -83,30 +83,30 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
 		}
 		// The live list is handed to the worker thread, which builds the rows and has the handler
 		// put them into it on the UI thread; the view is told through the handler too.
-		ThreadUtil.execute(new RefreshRunnable(handler, page, dataGroup.get(page),more,ForceNet));
+		ThreadUtil.execute(new RefreshRunnable(handler, page, dataGroup.get(page),more,forceNet));
 	}
 	/*** ----------------------刷新-------------------- ***/
 	
 
 	@Override
-	public void onPageChanged(int arg0) {
-		if(arg0 == 0 && newData.size() == 0){
+	public void onPageChanged(int page) {
+		if(page == 0 && newData.size() == 0){
 			// With no cached string the view starts its own refresh animation; otherwise cached
 			// data is loaded directly.
 			if(DoUtil.isNull(SpUtil.loadString(SpKey.SQUARE_NEW_STRING, ""))){
-				getView().doRefreshing(arg0);
+				getView().doRefreshing(page);
 			} else {
 				refreshPage(0, false,false);
 			}
-		} else if(arg0 == 1 && hotData.size() == 0){
+		} else if(page == 1 && hotData.size() == 0){
 			if(DoUtil.isNull(SpUtil.loadString(SpKey.SQUARE_HOT_STRING, ""))){
-				getView().doRefreshing(arg0);
+				getView().doRefreshing(page);
 			} else {
 				refreshPage(1, false,false);
 			}
-		} else if(arg0 == 2 && friData.size() == 0){
+		} else if(page == 2 && friData.size() == 0){
 			if(DoUtil.isNull(SpUtil.loadString(SpKey.SQUARE_FRI_STRING, ""))){
-				getView().doRefreshing(arg0);
+				getView().doRefreshing(page);
 			} else {
 				refreshPage(2, false,false);
 			}

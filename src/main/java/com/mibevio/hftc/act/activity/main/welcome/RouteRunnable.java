@@ -3,6 +3,7 @@ package com.mibevio.hftc.act.activity.main.welcome;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mibevio.hftc.S;
 import com.mibevio.hftc.UserConfig;
 import com.mibevio.hftc.act.base.RunnableBase;
 import com.mibevio.hftc.constants.SpKey;
@@ -34,7 +35,7 @@ public class RouteRunnable extends RunnableBase {
         if(guideVersionSeen < 3){
             //如果看过的引导页面版本号小于当前的引导页面版本号，跳到引导页面
             msg.what = MSG_GOTO_GUIDE;
-        }else if (User.getSelf().getId() > 0 && User.getSelf().getId() != 22941 && UserConfig.loadTabConfig().length() > 0) {
+        }else if (User.getSelf().getId() > 0 && User.getSelf().getId() != S.GUESTID && UserConfig.loadTabConfig().length() > 0) {
             //如果用户已经登录，也设置过tabs,跳到主页
             msg.what = MSG_GOTO_MAIN;
         }else{

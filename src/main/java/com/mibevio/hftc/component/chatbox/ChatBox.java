@@ -272,7 +272,7 @@ public abstract class ChatBox extends FrameLayout implements View.OnTouchListene
                                         if (length > 1000) {
                                             if (callback != null)
                                                 callback.onVoiceOkay(voiceRecorder.getRecordFile(), length);
-                                        } else if (length == -1011) {
+                                        } else if (length == DoVoiceRecorder.NO_PERMISSION) {
                                             ViewUtil.showToast(getContext(), "无录音权限");
                                         }
                                         // Called with an empty string even on success, to reset
@@ -315,7 +315,7 @@ public abstract class ChatBox extends FrameLayout implements View.OnTouchListene
                         // Unlike the auto-stop path, callback is not null-checked here.
                         if (length > 1000) {
                             callback.onVoiceOkay(voiceRecorder.getRecordFile(), length);
-                        } else if (length == -1011) {
+                        } else if (length == DoVoiceRecorder.NO_PERMISSION) {
                             onErrorStop("无录音权限");
                         }
                     } catch (Exception e) {

@@ -53,7 +53,7 @@ public abstract class ChatBox extends FrameLayout implements View.OnTouchListene
         /**
          * 语音结束
          */
-        void onVoiceOkay(File filePath, int fileSize);
+        void onVoiceOkay(File voiceFile, int length);
 
         /**
          * 隐藏键盘

@@ -163,8 +163,8 @@ public class ChatActivity extends BaseActivity implements IView, EMEventListener
         // 设置聊天输入控件回调方法
         chatbox.setCallback(new ChatBox.Callback() { // 设置回调事件
             @Override
-            public void onVoiceOkay(File mVoiceFile, int mVoiceFile_length) {
-                presenter.sendVoice(mVoiceFile.getAbsolutePath(), mVoiceFile_length);
+            public void onVoiceOkay(File voiceFile, int length) {
+                presenter.sendVoice(voiceFile.getAbsolutePath(), length);
                 scrollTo(-2, 300);
             }
 

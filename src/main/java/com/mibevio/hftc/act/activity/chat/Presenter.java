@@ -91,7 +91,7 @@ public class Presenter extends NewBasePresenter<IView> {
      * 加载历史消息，返回新加载的数量
      */
     public int loadBackMessage() {
-        int tempMsgId = 0;
+        int loadedCount = 0;
         // 首先标记所有的消息为已读
         conversation.markAllMessagesAsRead();
         List<EMMessage> allMessages = conversation.getAllMessages();
@@ -115,9 +115,9 @@ public class Presenter extends NewBasePresenter<IView> {
             }
             int newSize = conversation.getAllMessages().size();
             // Difference in size, e.g. 4 before and 14 after gives 10.
-            tempMsgId = newSize - allMsgCount;
+            loadedCount = newSize - allMsgCount;
         }
-        return tempMsgId;
+        return loadedCount;
     }
 
 

@@ -220,8 +220,8 @@ public class ChatActivity extends BaseActivity implements IView, EMEventListener
         if (resultCode == RESULT_OK) { // 接收不同的回调
             switch (requestCode) {
                 case REQUEST_CODE_PICTURE: // 接收从照片选择器回调的图片
-                    final List<String> temp = Act_PhotoChoose.getResultPicList(data);
-                    for (String p : temp) {
+                    final List<String> picList = Act_PhotoChoose.getResultPicList(data);
+                    for (String p : picList) {
                         presenter.sendpicture(p);
                     }
                     break;

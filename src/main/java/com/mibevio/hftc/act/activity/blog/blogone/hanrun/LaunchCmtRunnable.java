@@ -13,7 +13,7 @@ import com.mibevio.hftc.network.ReponseDo;
  */
 public class LaunchCmtRunnable extends RunnableBase {
 
-    ReponseDo loginRD;
+    ReponseDo reponseDo;
     long objId,roorBlogId,rootCmtId;
     String content;
     Presenter presenter;
@@ -34,9 +34,9 @@ public class LaunchCmtRunnable extends RunnableBase {
     public void run() {
 
         // Blocking network call; this runs off the UI thread and reports back through the handler.
-        loginRD = NetworkBlog.MicroblogCommentSend
+        reponseDo = NetworkBlog.MicroblogCommentSend
                 ( objId,roorBlogId,rootCmtId,content);
 
-        sendMessage(loginRD);
+        sendMessage(reponseDo);
     }
 }

@@ -16,8 +16,8 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
 
 	GetTopicHandler handler=new GetTopicHandler(this);
 
-	public Presenter(IView loginView) {
-		super(loginView);
+	public Presenter(IView view) {
+		super(view);
 
 	}
 

@@ -75,7 +75,7 @@ public class RefreshBlogListTask extends AsyncTask<Void, Void, Void>{
 	protected void onPostExecute(Void result) {
 		
 		int code=jResult.getCode();
-		String data=jResult.getDataString();
+		String dataString=jResult.getDataString();
 		
 		// Code 0 resets the stored unread count; any other code shows the response data string as
 		// a toast.
@@ -83,7 +83,7 @@ public class RefreshBlogListTask extends AsyncTask<Void, Void, Void>{
 			//保存未读消息数
 			UnreadUtil.saveDynamicMsgUnreadCount(0);
 		} else {
-			DoUtil.showToast(listview.getContext(), data);
+			DoUtil.showToast(listview.getContext(), dataString);
 		}
 		// The list is cleared only after a successful response, so a failed refresh keeps the
 		// old rows.

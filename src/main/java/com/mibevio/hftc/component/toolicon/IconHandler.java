@@ -29,9 +29,9 @@ public class IconHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Bundle b = msg.getData();
-        String file = b.getString("content");
-        Log.v("handler.b.getString="+file,"uuuuuuuuu");
-        textView.setText(file);
+        String content = b.getString("content");
+        Log.v("handler.b.getString="+content,"uuuuuuuuu");
+        textView.setText(content);
 
         super.handleMessage(msg);
     }

@@ -41,8 +41,8 @@ public class ListenerFactory_Person {
 		} else {
 			// The person comes from the local cache, so the panel gets whatever loadPerson
 			// returns, including nothing cached.
-			Person P = DbUser.getInstance().loadPerson(personId);
-			new PersonPanelDialog(ctx, P).show();
+			Person person = DbUser.getInstance().loadPerson(personId);
+			new PersonPanelDialog(ctx, person).show();
 		}
 	}
 

@@ -180,18 +180,18 @@ public class ListenerFactory {
 				// there.
 				new Thread() {
 					public void run() {
-						final ReponseDo mo = NetworkUser.UserFriendAdd(toId);
-						if (mo.isSucc()) IMUtil_Expand.sendShare(toId, InnerShareFactory.createToPushFriendAgreed(User.getSelf().getId()));
+						final ReponseDo reponseDo = NetworkUser.UserFriendAdd(toId);
+						if (reponseDo.isSucc()) IMUtil_Expand.sendShare(toId, InnerShareFactory.createToPushFriendAgreed(User.getSelf().getId()));
 						// Dismissal and toasts must run on the thread that owns the Handler, the
 						// one that created the dialog.
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
 								pro.dismiss();
-								if (mo.isSucc())
+								if (reponseDo.isSucc())
 									DoUtil.showToast(ctx, "成功加对方为好友");
 								else
-									DoUtil.showToast(ctx, mo.getTip());
+									DoUtil.showToast(ctx, reponseDo.getTip());
 							}
 						});
 					}
@@ -222,15 +222,15 @@ public class ListenerFactory {
 					public void run() {
 						// The second argument, 1, is passed as is; its meaning is defined by
 						// NetworkUser.
-						final ReponseDo mo = NetworkUser.UserFollowSend(toId, 1);
+						final ReponseDo reponseDo = NetworkUser.UserFollowSend(toId, 1);
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
 								pro.dismiss();
-								if (mo.isSucc())
+								if (reponseDo.isSucc())
 									DoUtil.showToast(ctx, "成功关注");
 								else
-									DoUtil.showToast(ctx, mo.getTip());
+									DoUtil.showToast(ctx, reponseDo.getTip());
 							}
 						});
 					}

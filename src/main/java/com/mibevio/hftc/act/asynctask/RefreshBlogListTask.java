@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.mibevio.hftc.act.adapter.ParentAdapter;
 import com.mibevio.hftc.component.push2refresh.PullToRefreshListView;
+import com.mibevio.hftc.constants.CountControl;
 import com.mibevio.hftc.dao.DbBlog;
 import com.mibevio.hftc.dao.domin.Blog;
 import com.mibevio.hftc.network.NetworkBlog;
@@ -51,7 +52,7 @@ public class RefreshBlogListTask extends AsyncTask<Void, Void, Void>{
 		if (isMore&&data.size()>0) {
 			lastBID=data.get(data.size()-1).getId();
 		}
-		jResult=NetworkBlog.MicroblogListGet(objId, contentType, lastBID, 15, topic);
+		jResult=NetworkBlog.MicroblogListGet(objId, contentType, lastBID, CountControl.BLOG_LIST_LOAD_COUNT, topic);
 		if (jResult.isSucc()) {
 			MJSONArray jarrayData=jResult.getDataJarray();
 			

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.mibevio.hftc.act.activity.blog.blogone.BlogBean;
 import com.mibevio.hftc.act.base.RunnableBase;
+import com.mibevio.hftc.constants.CountControl;
 import com.mibevio.hftc.dao.DbBlogComment;
 import com.mibevio.hftc.dao.domin.BlogComment;
 import com.mibevio.hftc.network.NetworkBlog;
@@ -58,7 +59,7 @@ public class RefreshCmtRunnable extends RunnableBase {
             }
         }
         repsonse = NetworkBlog.MicroblogCommentListGet
-                (blogBean.getBlog().getId(), lastId, 30);
+                (blogBean.getBlog().getId(), lastId, CountControl.BLOG_CMT_MAX_COUNT);
 
 
         if (repsonse.isSucc()) {

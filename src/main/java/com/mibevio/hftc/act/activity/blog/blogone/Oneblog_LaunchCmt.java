@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mibevio.hftc.R;
 import com.mibevio.hftc.component.atemotion.BlogContentTextWatcher;
 import com.mibevio.hftc.component.atemotion.BlogEditText;
+import com.mibevio.hftc.constants.CountControl;
 import com.mibevio.hftc.dao.dominother.User;
 import com.mibevio.hftc.util.DialogUtil;
 import com.mibevio.hftc.util.DoUtil;
@@ -51,7 +52,7 @@ public class Oneblog_LaunchCmt extends LinearLayout {
         downLayout.addView(metText.atListLayout,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 
         // The 1000 passed here matches the length limit that onClick checks before sending.
-        metText.addTextChangedListener(new BlogContentTextWatcher(null, new TextView(getContext()), metText, 1000));
+        metText.addTextChangedListener(new BlogContentTextWatcher(null, new TextView(getContext()), metText, CountControl.CMT_CONTENT_CHARACTER_NUM));
     }
     //“评论对象修改了"
     public void changeCmtObjPerson(long objId,String objNIck){
@@ -90,7 +91,7 @@ public class Oneblog_LaunchCmt extends LinearLayout {
         // The guest check comes first, so guests see the guest dialog whatever the text is.
         if (User.getSelf().isGUEST()) {
             DialogUtil.popURGuest(getContext());
-        } else if (text.length() > 1000) {
+        } else if (text.length() > CountControl.CMT_CONTENT_CHARACTER_NUM) {
             DoUtil.showToast(getContext(), "评论字数不能超过1000字哦");
         } else if (full_blank) {
             DoUtil.showToast(getContext(), "评论内容不能为空哦");

@@ -18,6 +18,7 @@ import com.mibevio.hftc.act.base.Act_Common_Linear;
 import com.mibevio.hftc.component.atemotion.BlogContentTextWatcher;
 import com.mibevio.hftc.component.atemotion.BlogEditText;
 import com.mibevio.hftc.component.choosephoto.Act_PhotoChoose;
+import com.mibevio.hftc.constants.CountControl;
 import com.mibevio.hftc.dao.DbTask;
 import com.mibevio.hftc.dao.DbTaskPic;
 import com.mibevio.hftc.dao.domin.Task;
@@ -95,7 +96,7 @@ public class Act_Write extends Act_Common_Linear {
         ViewUtils.inject(this);
 
         blogEditText.init(btEmotion, btAt, mParent);
-        blogEditText.addTextChangedListener(new BlogContentTextWatcher(btConfirm, tvWordsCount, blogEditText, 1000));
+        blogEditText.addTextChangedListener(new BlogContentTextWatcher(btConfirm, tvWordsCount, blogEditText, CountControl.BLOG_CONTENT_CHARACTER_NUM));
         RelativeLayout llPage = (RelativeLayout) findViewById(R.id.emotionatLayout);
         llPage.addView(blogEditText.emotionLayout, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         llPage.addView(blogEditText.atListLayout, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -176,7 +177,7 @@ public class Act_Write extends Act_Common_Linear {
      * 存成发送任务(图片路径前5个字符由PostAfterSevice去掉), 启动发送服务, 关闭页面.
      */
     private void send() {
-        if (blogEditText.getText().length() > 1000) {
+        if (blogEditText.getText().length() > CountControl.BLOG_CONTENT_CHARACTER_NUM) {
             DoUtil.showToast(this, "微博字数不能超过1000字哦");
             return;
         }

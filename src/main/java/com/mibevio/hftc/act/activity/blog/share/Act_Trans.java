@@ -17,6 +17,7 @@ import com.mibevio.hftc.act.item.Blog_Item_Share;
 import com.mibevio.hftc.component.atemotion.BlogContentTextWatcher;
 import com.mibevio.hftc.component.atemotion.BlogEditText;
 import com.mibevio.hftc.component.share.InnerShare;
+import com.mibevio.hftc.constants.CountControl;
 import com.mibevio.hftc.dao.DbTask;
 import com.mibevio.hftc.dao.domin.Task;
 import com.mibevio.hftc.service.PostAfterSevice;
@@ -96,7 +97,7 @@ public class Act_Trans extends Act_Common_Linear {
 
         blogEditText.init(btEmotion, btAt, mParent);
         // 1000 is the same limit the confirm button enforces.
-        blogEditText.addTextChangedListener(new BlogContentTextWatcher(null, null, blogEditText, 1000));
+        blogEditText.addTextChangedListener(new BlogContentTextWatcher(null, null, blogEditText, CountControl.BLOG_CONTENT_CHARACTER_NUM));
 
 
         RelativeLayout llPage = (RelativeLayout) findViewById(R.id.emotionatLayout);
@@ -181,7 +182,7 @@ public class Act_Trans extends Act_Common_Linear {
         @Override
         public void onClick(View v) {
             // Exactly 1000 characters is still accepted.
-            if (blogEditText.getText().length() > 1000) {
+            if (blogEditText.getText().length() > CountControl.BLOG_CONTENT_CHARACTER_NUM) {
                 DoUtil.showToast(Act_Trans.this, "微博字数不能超过1000字哦");
             } else {
                 sendThisBlog();

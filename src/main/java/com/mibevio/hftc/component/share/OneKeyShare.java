@@ -325,8 +325,7 @@ public class OneKeyShare {
 
         // The result is appended after "?" by the callers, so it becomes the whole query string of
         // the share url.
-        String miwen = Network.JiamiForWeb(doUrl.toString());
-        return miwen;
+        return Network.JiamiForWeb(doUrl.toString());
     }
 
     private static String getOutterShareUrl() {

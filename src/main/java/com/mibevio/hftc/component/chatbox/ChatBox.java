@@ -1,6 +1,7 @@
 package com.mibevio.hftc.component.chatbox;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
@@ -230,7 +231,7 @@ public abstract class ChatBox extends FrameLayout implements View.OnTouchListene
             case MotionEvent.ACTION_DOWN:
                 btEditVoice.setText("松开发送");
                 recordContain.tvRecording.setText("手指上滑，取消发送");
-                recordContain.tvRecording.setBackgroundColor(0);
+                recordContain.tvRecording.setBackgroundColor(Color.TRANSPARENT);
                 // Returning false here means the button receives no later events for this gesture,
                 // so no timer or wake lock is left running.
                 if (!PathUtil.hasSDCard()) {
@@ -336,7 +337,7 @@ public abstract class ChatBox extends FrameLayout implements View.OnTouchListene
                 } else {
                     recordContain.tvRecording.setText("释放取消");
                     recordContain.tvRecording.setText("手指上滑，取消发送");
-                    recordContain.tvRecording.setBackgroundColor(0);
+                    recordContain.tvRecording.setBackgroundColor(Color.TRANSPARENT);
                 }
                 break;
             }

@@ -24,9 +24,9 @@ public class BlogBean {
         return type;
     }
 
-    public BlogBean(BlogBeanType type, Object obj) {
+    public BlogBean(BlogBeanType type, Object data) {
         this.type = type;
-        this.data = obj;
+        this.data = data;
     }
 
     public void setType(BlogBeanType type) {

@@ -25,12 +25,12 @@ public class Presenter extends PresentertBase<IView> implements IPresenter {
     public void onInit(Intent it) {
         // Missing extras or a failed lookup finish the view.
         try {
-            String s = it.getExtras().getString("topic");
-            if (StringUtil.isBlank(s)) {
-                // finish() does not end this method, so loadOne still runs with s.
+            String topicName = it.getExtras().getString("topic");
+            if (StringUtil.isBlank(topicName)) {
+                // finish() does not end this method, so loadOne still runs with topicName.
                 getView().finish();
             }
-            topic = DbTopic.getInstance().loadOne(s);
+            topic = DbTopic.getInstance().loadOne(topicName);
         } catch (Exception e) {
             getView().finish();
         }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.mibevio.hftc.act.adapter.ParentAdapter;
 import com.mibevio.hftc.component.push2refresh.PullToRefreshListView;
+import com.mibevio.hftc.constants.CountControl;
 import com.mibevio.hftc.dao.DbBlog;
 import com.mibevio.hftc.dao.domin.Blog;
 import com.mibevio.hftc.network.NetworkBlog;
@@ -51,7 +52,7 @@ public class RefreshBlogListTask extends AsyncTask<Void, Void, Void>{
 		if (isMore&&data.size()>0) {
 			lastBID=data.get(data.size()-1).getId();
 		}
-		jResult=NetworkBlog.MicroblogListGet(objId, contentType, lastBID, 15, topic);
+		jResult=NetworkBlog.MicroblogListGet(objId, contentType, lastBID, CountControl.BLOG_LIST_LOAD_COUNT, topic);
 		if (jResult.isSucc()) {
 			MJSONArray jarrayData=jResult.getDataJarray();
 			
@@ -75,7 +76,7 @@ public class RefreshBlogListTask extends AsyncTask<Void, Void, Void>{
 	protected void onPostExecute(Void result) {
 		
 		int code=jResult.getCode();
-		String data=jResult.getDataString();
+		String dataString=jResult.getDataString();
 		
 		// Code 0 resets the stored unread count; any other code shows the response data string as
 		// a toast.
@@ -83,7 +84,7 @@ public class RefreshBlogListTask extends AsyncTask<Void, Void, Void>{
 			//保存未读消息数
 			UnreadUtil.saveDynamicMsgUnreadCount(0);
 		} else {
-			DoUtil.showToast(listview.getContext(), data);
+			DoUtil.showToast(listview.getContext(), dataString);
 		}
 		// The list is cleared only after a successful response, so a failed refresh keeps the
 		// old rows.

@@ -1,6 +1,7 @@
 package com.mibevio.hftc.component.chatbox;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
@@ -53,7 +54,7 @@ public abstract class ChatBox extends FrameLayout implements View.OnTouchListene
         /**
          * 语音结束
          */
-        void onVoiceOkay(File filePath, int fileSize);
+        void onVoiceOkay(File voiceFile, int length);
 
         /**
          * 隐藏键盘
@@ -230,7 +231,7 @@ public abstract class ChatBox extends FrameLayout implements View.OnTouchListene
             case MotionEvent.ACTION_DOWN:
                 btEditVoice.setText("松开发送");
                 recordContain.tvRecording.setText("手指上滑，取消发送");
-                recordContain.tvRecording.setBackgroundColor(0);
+                recordContain.tvRecording.setBackgroundColor(Color.TRANSPARENT);
                 // Returning false here means the button receives no later events for this gesture,
                 // so no timer or wake lock is left running.
                 if (!PathUtil.hasSDCard()) {
@@ -272,7 +273,7 @@ public abstract class ChatBox extends FrameLayout implements View.OnTouchListene
                                         if (length > 1000) {
                                             if (callback != null)
                                                 callback.onVoiceOkay(voiceRecorder.getRecordFile(), length);
-                                        } else if (length == -1011) {
+                                        } else if (length == DoVoiceRecorder.NO_PERMISSION) {
                                             ViewUtil.showToast(getContext(), "无录音权限");
                                         }
                                         // Called with an empty string even on success, to reset
@@ -315,7 +316,7 @@ public abstract class ChatBox extends FrameLayout implements View.OnTouchListene
                         // Unlike the auto-stop path, callback is not null-checked here.
                         if (length > 1000) {
                             callback.onVoiceOkay(voiceRecorder.getRecordFile(), length);
-                        } else if (length == -1011) {
+                        } else if (length == DoVoiceRecorder.NO_PERMISSION) {
                             onErrorStop("无录音权限");
                         }
                     } catch (Exception e) {
@@ -336,7 +337,7 @@ public abstract class ChatBox extends FrameLayout implements View.OnTouchListene
                 } else {
                     recordContain.tvRecording.setText("释放取消");
                     recordContain.tvRecording.setText("手指上滑，取消发送");
-                    recordContain.tvRecording.setBackgroundColor(0);
+                    recordContain.tvRecording.setBackgroundColor(Color.TRANSPARENT);
                 }
                 break;
             }

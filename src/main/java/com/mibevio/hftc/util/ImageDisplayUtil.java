@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.mibevio.hftc.act.widget.ProgressImageView2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -22,7 +23,7 @@ public class ImageDisplayUtil {
 		if (image.contains("://")) {
 			uri = image;
 		} else if (new File(image).isFile()) {
-			uri = PathUtil.Scheme.FILE.wrap(image);
+			uri = ImageDownloader.Scheme.FILE.wrap(image);
 		} else {
 			iv.setImageBitmap(BmpUtil.convertStringToIcon(image));
 			return;

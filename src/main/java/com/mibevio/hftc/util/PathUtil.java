@@ -3,16 +3,10 @@ package com.mibevio.hftc.util;
 import android.os.Environment;
 
 import com.mibevio.hftc.F;
-import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.File;
 
 public class PathUtil {
-
-	/** UIL's address schemes, under the name the chat items use. */
-	public static final class Scheme {
-		public static final ImageDownloader.Scheme FILE = ImageDownloader.Scheme.FILE;
-	}
 
 	public static boolean hasSDCard() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());

@@ -20,7 +20,7 @@ import com.mibevio.hftc.act.base.Act_Common_Linear;
 import com.mibevio.hftc.util.BmpUtil;
 import com.mibevio.hftc.util.DoUtil;
 import com.mibevio.hftc.util.ImageLoaderUtil;
-import com.mibevio.hftc.util.PathUtil;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class Act_PhotoChoose extends Act_Common_Linear {
                     cell.setForegroundGravity(Gravity.TOP | Gravity.RIGHT);
                 }
                 ImageLoaderUtil.getImageLoader(Act_PhotoChoose.this).displayImage(
-                        PathUtil.Scheme.FILE.wrap(getItem(position)), (ImageView) cell.getChildAt(0),
+                        ImageDownloader.Scheme.FILE.wrap(getItem(position)), (ImageView) cell.getChildAt(0),
                         ImageLoaderUtil.getDioSquareSmall());
                 cell.getForeground().setAlpha(chosenList.contains(getItem(position)) ? 255 : 0);
                 return cell;

@@ -10,7 +10,7 @@ import com.mibevio.hftc.act.widget.ProgressImageView2;
 import com.mibevio.hftc.component.gallery.GalleryPager;
 import com.mibevio.hftc.dao.domin.Person;
 import com.mibevio.hftc.util.ImageDisplayUtil;
-import com.mibevio.hftc.util.PathUtil;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 
@@ -50,7 +50,7 @@ public abstract class Item_PaopaoImage extends Item_Paopao {
         ImageMessageBody imgBody = (ImageMessageBody) getMessage().getBody();
         String filePath = imgBody.getLocalUrl();
         if (filePath != null && new File(filePath).exists()) {
-            filePath = PathUtil.Scheme.FILE.wrap(filePath);
+            filePath = ImageDownloader.Scheme.FILE.wrap(filePath);
         } else {
             filePath = imgBody.getRemoteUrl();
         }
@@ -76,7 +76,7 @@ public abstract class Item_PaopaoImage extends Item_Paopao {
                 List<String> urlList = new ArrayList<String>();
                 String filePath = imageMessageBody.getLocalUrl();
                 if (filePath != null && new File(filePath).exists()) {
-                    filePath = PathUtil.Scheme.FILE.wrap(filePath);
+                    filePath = ImageDownloader.Scheme.FILE.wrap(filePath);
                 } else {
                     filePath = imageMessageBody.getRemoteUrl();
                 }
